@@ -89,8 +89,8 @@ public class ParticleGroup {
 		int y = par[i].mapy;
 		// Tests the midpoints of the left and right edges. Only the first hit is picked up on each
 		// call.
-		if (spr.collisionAll(x, y + height/2)
-				|| spr.collisionAll(x + width, y + height/2)) {
+		if (!par[i].isDead && (spr.collisionAll(x, y + height/2)
+				|| spr.collisionAll(x + width, y + height/2))) {
 			Game.pickUpProcess((byte) type);
 			par[i].isDead = true;
 			return;
