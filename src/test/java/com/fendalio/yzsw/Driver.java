@@ -56,7 +56,7 @@ public class Driver {
 	}
 
 	public Driver start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission perm) {
 			}
@@ -144,6 +144,14 @@ public class Driver {
 		run(100);
 	}
 
+	/** The app goes to the background (Home) and is brought back (its launcher icon). */
+	public void home() {
+		controller.pause().stop();
+		run(200);
+		controller.restart().start().resume();
+		run(200);
+	}
+
 	public void shot(String name) throws IOException {
 		File f = new File("target/play/" + name + ".png");
 		f.getParentFile().mkdirs();
@@ -204,6 +212,9 @@ public class Driver {
 				break;
 			case "menu":
 				menu(a[1].equals("about") ? MeteoroidActivity.OPTIONMENU_ABOUT : MeteoroidActivity.OPTIONMENU_EXIT);
+				break;
+			case "home":
+				home();
 				break;
 			case "wait":
 				run(Long.parseLong(a[1]));
