@@ -148,7 +148,7 @@ public class Driver {
 	public void home() {
 		controller.pause().stop();
 		run(200);
-		controller.restart().start().resume();
+		controller.restart().resume();
 		run(200);
 	}
 
