@@ -82,7 +82,7 @@ public class FieldTest {
 		assertEquals(37, role.mapx / 16);
 
 		// J9: the attack box and (once learned) skill 1 hit the nearest enemy; damage numbers
-		// show; the kill gives 126 exp and the first level-up.
+		// show; the kill gives 130 exp and the first level-up.
 		role.ai = 1;
 		boolean skill = false, number = false;
 		long end = System.currentTimeMillis() + 30000;

@@ -38,7 +38,7 @@ public class GameMenuTest {
 
 		// J13: the top-left box opens the attribute page (16); after a level-up (the exp of a first
 		// kill) its + buttons spend points: 体 +10 max HP, 智 +1 attack for the mage.
-		role.exp = 126;
+		role.exp = 130;
 		assertTrue(g.levelUp(role.level));
 		d.tap(25, 25);
 		assertEquals(16, Game.state);
