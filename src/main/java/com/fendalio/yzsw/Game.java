@@ -1904,6 +1904,7 @@ public class Game extends Canvas implements Runnable {
                     }
                     break;
                 }
+                case 100:
                 case 4:
                 case 40:
                 case 46:{
@@ -4855,6 +4856,14 @@ public class Game extends Canvas implements Runnable {
 					state = oldState;
 				} else if (keyValue == -2 || keyValue == 56) {
 					kDOWN = true;
+				}
+				break;
+
+			case 100:
+				if (keyValue(keyValue) == -5) {
+					threadUp = true;
+				} else if (keyValue == -7) {
+					state = 2;
 				}
 				break;
 
