@@ -222,6 +222,7 @@ public class Driver {
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		out.println(line.trim() + "  -> state " + Game.state + (exited ? "  [app exited]" : "")
+				+ (activity.isFinishing() ? "  [activity finished]" : "")
 				+ (dialogText() != null ? "  [dialog: " + dialogText() + "]" : "")
 				+ (toast != null && !toast.equals(lastToast) ? "  [toast: " + toast + "]" : ""));
 		lastToast = toast;
