@@ -39,6 +39,7 @@ public class NewGameTest {
 		d.tap(137, 67);
 		assertEquals(9, Game.state);
 		until(d, () -> Game.state == 6, 8000);
+		d.run(200);
 		assertTrue(Game.isMan);
 		assertEquals(0, Game.vVariable[2].value);
 		assertEquals(0xFFC62828, pixel(470, 310));
