@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -44,7 +45,7 @@ public class Driver {
 	public MeteoroidActivity activity;
 	public boolean exited;
 	private final PrintStream out;
-	private String lastToast;
+	private String lastToast, shotToast;
 
 	public Driver(PrintStream out) {
 		this.out = out;
@@ -155,8 +156,21 @@ public class Driver {
 	public void shot(String name) throws IOException {
 		File f = new File("target/play/" + name + ".png");
 		f.getParentFile().mkdirs();
+		Bitmap b = Game.instance.getScreen().copy(Bitmap.Config.ARGB_8888, true);
+		// A dialog or a toast is a window of its own: its text is laid over the bottom of the shot.
+		String over = dialogText() != null ? dialogText() : shotToast;
+		if (over != null) {
+			android.graphics.Canvas c = new android.graphics.Canvas(b);
+			Paint p = new Paint();
+			p.setColor(0xC0000000);
+			c.drawRect(0, 280, 480, 320, p);
+			p.setColor(0xFFFFFFFF);
+			p.setTextSize(16);
+			p.setTypeface(activity.mFace);
+			c.drawText(over, 8, 306, p);
+		}
 		FileOutputStream o = new FileOutputStream(f);
-		Game.instance.getScreen().compress(Bitmap.CompressFormat.PNG, 100, o);
+		b.compress(Bitmap.CompressFormat.PNG, 100, o);
 		o.close();
 	}
 
@@ -236,6 +250,11 @@ public class Driver {
 				+ (activity.isFinishing() ? "  [activity finished]" : "")
 				+ (dialogText() != null ? "  [dialog: " + dialogText() + "]" : "")
 				+ (toast != null && !toast.equals(lastToast) ? "  [toast: " + toast + "]" : ""));
+		if (toast != null && !toast.equals(lastToast)) {
+			shotToast = toast;
+		} else if (!a[0].equals("shot") && !a[0].equals("wait")) {
+			shotToast = null;
+		}
 		lastToast = toast;
 	}
 }
