@@ -5661,7 +5661,7 @@ public class Game extends Canvas implements Runnable {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										roleEquipBox[i] = gemSaleBox[equipFocusIndex];
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
-										RedNum[equipFocusIndex] = buynum;
+										RedNum[gemSaleBox[equipFocusIndex] - 26] = buynum;
 
 										type = 3;
 									} else {
@@ -5674,7 +5674,7 @@ public class Game extends Canvas implements Runnable {
 								if (state == 25) {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
-										RedNum[equipFocusIndex] += buynum;
+										RedNum[gemSaleBox[equipFocusIndex] - 26] += buynum;
 										type = 3;
 									} else {
 										type = 1;
