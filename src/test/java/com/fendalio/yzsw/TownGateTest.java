@@ -1,0 +1,63 @@
+package com.fendalio.yzsw;
+
+import static com.fendalio.yzsw.Town.tap;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+
+/** Town 4: the stat reset (J23) and the Death Domain keeper (J29). */
+@RunWith(MidpTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TownGateTest {
+	@After
+	public void tearDown() {
+		Driver.finish();
+	}
+
+	@Test
+	public void j23WashReturnsTheSpentPointsOnlyForItsPrice() throws Exception {
+		Driver d = Town.play();
+		Town.go(4);
+		Game.role.power = 2; // three points spent on the character page
+		Game.role.hpInful = 1;
+		Game.role.bonus = 2;
+		Game.role.money = 5000;
+		assertEquals(60, Town.talk(15));
+		tap(240, 135, 74);
+		tap(114, 256, 75);
+		d.shot("j23_wash_no_money");
+		assertEquals(2, Game.role.power);
+		Town.until(74);
+		Game.role.money = 6000;
+		tap(114, 256, 76);
+		assertEquals(5, Game.role.bonus);
+		assertEquals(0, Game.role.power + Game.role.hpInful);
+		assertEquals(800, Game.role.money);
+		Town.until(74);
+		tap(391, 95, 60);
+		Town.back(6);
+	}
+
+	@Test
+	public void j29DeathDomainOpensFromMission8AtLevelTwentyOnly() throws Exception {
+		Driver d = Town.play();
+		Town.go(4);
+		Game.currentMission = new Mission(8);
+		assertEquals(77, Town.talk(8));
+		tap(240, 180, 122);
+		d.shot("j29_level_too_low");
+		tap(391, 95, 6);
+		Game.role.level = 20;
+		assertEquals(77, Town.talk(8));
+		d.shot("j29_keeper");
+		d.tap(240, 180);
+		InPlay.until(d, () -> Game.state == 6, 8000);
+		d.run(200);
+		d.shot("j29_arrived");
+		assertEquals(26, Game.vVariable[2].value);
+	}
+}
