@@ -42,6 +42,8 @@ final class Town {
 		if (Game.role.mapx / 16 == col) {
 			return;
 		}
+		// the attack that talking queued plays first, and a step pressed during it is lost
+		InPlay.until(d, () -> Game.role.t3 == 0, 2000);
 		d.press(right ? InPlay.RIGHT : InPlay.LEFT, InPlay.PAD_Y);
 		InPlay.until(d, () -> right ? Game.role.mapx / 16 >= col : Game.role.mapx / 16 <= col, 8000);
 		d.release(right ? InPlay.RIGHT : InPlay.LEFT, InPlay.PAD_Y);
