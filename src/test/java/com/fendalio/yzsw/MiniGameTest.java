@@ -32,12 +32,8 @@ public class MiniGameTest {
 		tap(240, 135, 51);
 		for (int i = 0; Game.state == 51 && i < 400; i++) {
 			d.tap(DIGITS[i % 10][0], DIGITS[i % 10][1]);
-			if (i == 60) {
-				d.shot("j34_fingertip");
-			}
 		}
 		assertEquals(52, Game.state);
-		d.shot("j34_paid");
 		assertTrue(Game.role.money > money);
 		assertEquals(0, (Game.role.money - money) % 10);
 		tap(415, 305, 6);
@@ -56,14 +52,11 @@ public class MiniGameTest {
 		Game.role.money = 1500;
 		assertEquals(47, Town.talk(20));
 		tap(240, 135, 123);
-		d.shot("j35_rules");
 		tap(114, 256, 62);
 		assertEquals(500, Game.role.money);
 		d.tap(26, 28);
-		d.shot("j35_pick");
 		tap(28, 300, 48);
 		InPlay.until(d, () -> Game.state == 49 || Game.state == 63, 20000);
-		d.shot("j35_result");
 		assertEquals(Game.state == 49 ? 2 : 1, Town.get("betDoubleExp"));
 		Town.back(6);
 	}

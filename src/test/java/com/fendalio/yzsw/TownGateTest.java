@@ -20,7 +20,7 @@ public class TownGateTest {
 
 	@Test
 	public void j23WashReturnsTheSpentPointsOnlyForItsPrice() throws Exception {
-		Driver d = Town.play();
+		Town.play();
 		Town.go(4);
 		Game.role.power = 2; // three points spent on the character page
 		Game.role.hpInful = 1;
@@ -29,7 +29,6 @@ public class TownGateTest {
 		assertEquals(60, Town.talk(15));
 		tap(240, 135, 74);
 		tap(114, 256, 75);
-		d.shot("j23_wash_no_money");
 		assertEquals(2, Game.role.power);
 		Town.until(74);
 		Game.role.money = 6000;
@@ -49,11 +48,9 @@ public class TownGateTest {
 		Game.currentMission = new Mission(8);
 		assertEquals(77, Town.talk(8));
 		tap(240, 180, 122);
-		d.shot("j29_level_too_low");
 		tap(391, 95, 6);
 		Game.role.level = 20;
 		assertEquals(77, Town.talk(8));
-		d.shot("j29_keeper");
 		d.tap(240, 180);
 		InPlay.until(d, () -> Game.state == 6, 8000);
 		d.run(200);

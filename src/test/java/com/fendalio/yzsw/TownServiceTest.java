@@ -22,7 +22,7 @@ public class TownServiceTest {
 
 	@Test
 	public void j21StoresTwoItemsAndWithdrawsOne() throws Exception {
-		Driver d = Town.play();
+		Town.play();
 		Town.go(1);
 		assertEquals(56, Town.talk(17));
 		tap(240, 120, 57);
@@ -37,7 +37,6 @@ public class TownServiceTest {
 		assertEquals(21, Game.instance.storeHouseBox[1]);
 		tap(391, 95, 56);
 		tap(240, 166, 69);
-		d.shot("j21_storehouse");
 		tap(187, 196, 69);
 		tap(114, 238, 72);
 		Town.until(69);
@@ -70,7 +69,6 @@ public class TownServiceTest {
 			int level = Game.instance.roleSmithLevel[0];
 			d.tap(114, 238);
 			assertTrue(Game.state == 37 || Game.state == 36);
-			d.shot("j22_forge" + gem);
 			assertEquals(level + (Game.state == 37 ? 1 : 0), Game.instance.roleSmithLevel[0]);
 			assertEquals(0, Game.instance.roleSmith[1]);
 			Town.until(81);
@@ -90,11 +88,9 @@ public class TownServiceTest {
 		assertEquals(55, Town.talk(11));
 		tap(240, 120, 97);
 		tap(114, 256, 98);
-		d.shot("j24_no_money");
 		assertEquals(2000, Game.role.money);
 		tap(114, 256, 97);
 		d.tap(347, 161);
-		d.shot("j24_teleport");
 		Game.role.money = 5000;
 		d.tap(114, 256);
 		InPlay.until(d, () -> Game.state == 6, 8000);

@@ -25,7 +25,6 @@ public class TownShopTest {
 	public void j11TalkOpensTheMenuByAttackBoxOrOkAndLeavingReturnsToPlay() throws Exception {
 		Driver d = Town.play();
 		assertEquals(58, Town.talk(9));
-		d.shot("j11_skill_menu");
 		tap(333, 130, 6);
 		d.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(58, Game.state);
@@ -35,15 +34,13 @@ public class TownShopTest {
 
 	@Test
 	public void j16BuysAWeaponAndArmourAndRefusesAGemItCannotPay() throws Exception {
-		Driver d = Town.play();
+		Town.play();
 		Game.role.money = 2000;
 		assertEquals(23, Town.talk(22));
 		tap(240, 120, 53);
-		d.shot("j16_buy_menu");
 		tap(240, 120, 22);
 		tap(200, 97, 22);
 		tap(111, 275, 68);
-		d.shot("j16_bought_weapon");
 		assertEquals(1600, Game.role.money);
 		assertEquals(2, count(1));
 		Town.until(22);
@@ -56,7 +53,6 @@ public class TownShopTest {
 		tap(391, 95, 53);
 		tap(240, 215, 25);
 		tap(111, 275, 26);
-		d.shot("j16_gem_no_money");
 		assertEquals(600, Game.role.money);
 		assertEquals(0, count(26));
 		Town.until(25);
@@ -88,12 +84,11 @@ public class TownShopTest {
 
 	@Test
 	public void j17SellsTwoItemsForAThirdOfTheirPrice() throws Exception {
-		Driver d = Town.play();
+		Town.play();
 		int money = Game.role.money, swords = count(1), mail = count(21);
 		assertEquals(23, Town.talk(22));
 		tap(240, 160, 67);
 		tap(187, 196, 67);
-		d.shot("j17_sell");
 		tap(114, 238, 18);
 		Town.until(67);
 		assertEquals(money + 4 * 33, Game.role.money);
@@ -115,7 +110,6 @@ public class TownShopTest {
 		tap(240, 114, 65);
 		d.tap(339, 165);
 		d.tap(339, 165);
-		d.shot("j18_red");
 		tap(114, 238, 65);
 		assertEquals(60, Game.role.money);
 		assertEquals(2, Town.get("roleRedNum"));
@@ -131,14 +125,12 @@ public class TownShopTest {
 
 	@Test
 	public void j19UpgradesPotionStrengthWhenMoneyAndLevelAllow() throws Exception {
-		Driver d = Town.play();
+		Town.play();
 		Game.role.money = 5000;
 		Game.role.level = 10;
 		assertEquals(54, Town.talk(16));
 		tap(240, 205, 92);
-		d.shot("j19_potion_level");
 		tap(114, 256, 94);
-		d.shot("j19_no_money");
 		assertEquals(1, Game.instance.medecineLev);
 		tap(240, 160, 92);
 		Game.role.money = 15000;
@@ -156,14 +148,12 @@ public class TownShopTest {
 		Game.role.level = 5;
 		assertEquals(58, Town.talk(9));
 		tap(240, 135, 39);
-		d.shot("j20_skills");
 		tap(112, 272, 7);
 		assertEquals(1, Game.role.ai);
 		assertEquals(2000, Game.role.money);
 		Town.until(39);
 		d.tap(210, 79);
 		tap(112, 272, 99);
-		d.shot("j20_level_too_low");
 		assertEquals(1, Game.role.ai);
 		Town.until(39);
 		tap(400, 255, 6);
