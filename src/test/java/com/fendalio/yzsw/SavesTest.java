@@ -13,8 +13,9 @@ import org.junit.runner.RunWith;
 import android.content.SharedPreferences;
 
 /**
- * J26 quick save, J2 continue and J3 delete in one run (the game keeps its state in statics, so one
- * app start serves them all; "a new run of the app" is stood in for by going back to the title).
+ * J25 crystal save, J26 quick save, J2 continue and J3 delete in one run (the game keeps its state
+ * in statics, so one app start serves them all; "a new run of the app" is stood in for by going
+ * back to the title).
  */
 @RunWith(MidpTestRunner.class)
 public class SavesTest {
@@ -58,9 +59,8 @@ public class SavesTest {
 	}
 
 	@Test
-	public void quickSaveContinueAndDelete() throws Exception {
-		Driver d = new Driver(System.out).start();
-		newGame(d, true);
+	public void crystalSaveQuickSaveContinueAndDelete() throws Exception {
+		Driver d = Town.play();
 		Game g = Game.instance;
 		Sprite role = Game.role;
 		role.money = 6000;
@@ -70,18 +70,31 @@ public class SavesTest {
 		Game.currentMission.stepCurrent = 4;
 		byte[] bag = Game.roleEquipBox.clone();
 
+		// J25: town 2's crystal (55), row 保存游戏, saves the slot for free; the popup (96) closes
+		// back to the menu.
+		Town.go(2);
+		assertEquals(55, Town.talk(11));
+		assertFalse(prefs("new_saveR").contains("isSaveR0"));
+		d.tap(240, 160);
+		assertEquals(96, Game.state);
+		assertTrue(prefs("new_saveR").getBoolean("isSaveR0", false));
+		assertEquals(6000, prefs("new_save_0").getInt("money", 0));
+		d.tap(240, 160);
+		assertEquals(55, Game.state);
+		d.tap(336, 111);
+		assertEquals(6, Game.state);
+
 		// J26: the HUD's save button asks (128); 否 returns to play unsaved, 是 pays 5000 and saves.
 		d.tap(445, 98);
 		assertEquals(128, Game.state);
 		d.tap(298, 202);
 		assertEquals(6, Game.state);
 		assertEquals(6000, role.money);
-		assertFalse(prefs("new_saveR").contains("isSaveR0"));
+		assertEquals(6000, prefs("new_save_0").getInt("money", 0));
 		d.tap(445, 98);
 		d.tap(182, 202);
 		assertEquals(6, Game.state);
 		assertEquals(1000, role.money);
-		assertTrue(prefs("new_saveR").getBoolean("isSaveR0", false));
 		assertEquals(1000, prefs("new_save_0").getInt("money", 0));
 
 		// J2: back at the title, the slot shows the hero's head and level; tapping it continues
@@ -92,6 +105,7 @@ public class SavesTest {
 		d.tap(240, 60);
 		assertEquals(9, Game.state);
 		until(d, () -> Game.state == 6, 8000);
+		d.run(200);
 		assertEquals(1000, Game.role.money);
 		assertEquals(2, Game.role.level);
 		assertArrayEquals(bag, Game.roleEquipBox);
