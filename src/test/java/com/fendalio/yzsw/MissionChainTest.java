@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The mission chain as the game plays it (J12), with the swordsman in one run: mission 1's start
- * flag and marker, a talk step, its reward and the switch to mission 2, whose first talk step
- * follows.
+ * The mission chain as the game plays it (J12, J36), with the swordsman in one run: mission 1's
+ * start flag and marker, a talk step, mission 6's reward, the switch to mission 7 with the gift
+ * offer, and mission 2's kill step in map 11.
  */
 @RunWith(MidpTestRunner.class)
 public class MissionChainTest {
@@ -35,7 +35,7 @@ public class MissionChainTest {
 		d.run(100);
 	}
 
-	/** Runs off the town's right edge into the next town. */
+	/** Runs off the map's right edge into the next map. */
 	static void nextTown(Driver d) {
 		int map = Game.vVariable[2].value;
 		d.tap(RIGHT, PAD_Y);
@@ -72,10 +72,9 @@ public class MissionChainTest {
 	}
 
 	@Test
-	public void startTalkRewardAndNextMission() throws Exception {
+	public void startTalkRewardOfferAndKill() throws Exception {
 		Driver d = new Driver(System.out).start();
 		newGame(d, true);
-		Game g = Game.instance;
 
 		// Start: a new game holds mission 1, nine talks long, its step at the potion seller (NPC
 		// 0), who shows "?".
@@ -88,7 +87,7 @@ public class MissionChainTest {
 		assertEquals(WHY, marker(d, 2));
 
 		// A talk step: the potion seller's line, one step counted, the flag handed to the weapon
-		// seller; closing the dialogue returns to play and his own menu opens no more.
+		// seller; closing the dialogue returns to play with the "?" moved over to him.
 		talk(d, m.stepNpcSays[0]);
 		assertEquals(1, m.stepCurrent);
 		assertArrayEquals(flags(1), m.emBroilNpc);
@@ -97,33 +96,68 @@ public class MissionChainTest {
 		assertTrue(marker(d, 2) != WHY);
 		assertEquals(WHY, marker(d, 3));
 
-		// The reward: with the eight talks between counted (as a save at that step holds them),
-		// the guard in town 4 shows "!" and pays the lucky gem and 1000 gold.
-		for (int i = 0; i < 4; i++) {
-			nextTown(d);
-		}
-		m.stepCurrent = 9;
-		m.emBroilNpc = flags(9);
-		runTo(d, 8);
-		assertEquals(OH, marker(d, 11));
-		int money = Game.role.money;
-		talk(d, m.stepNpcSays[9]);
-		assertTrue(m.isComplete);
-		assertEquals(money + 1000, Game.role.money);
-		assertEquals(28, Game.roleEquipBox[2]);
+		// A reward and the switch: mission 6 as a save holds it once the tenth material is taken
+		// (the step done, handed to the potion seller), who shows "!" and pays the gem 27, the
+		// weapon 4 (property 15), 8000 gold and 20000 exp.
+		m = new Mission(6);
+		m.stepCurrent = 2;
+		m.emBroilNpc = flags(0);
+		m.currentNeedMissionGoods[0] = 10;
+		Game.currentMission = m;
+		d.run(300);
+		assertEquals(OH, marker(d, 2));
+		int money = Game.role.money, level = Game.role.level;
+		talk(d, m.stepNpcSays[7]);
+		assertEquals(money + 8000, Game.role.money);
+		assertEquals(27, Game.roleEquipBox[2]);
+		assertEquals(4, Game.roleEquipBox[3]);
+		assertEquals(15, Game.roleEquipBoxProperty[3]);
+		assertTrue(Game.role.level > level);
 
-		// Closing it starts mission 2 at the same guard ("?"); his talk sends the hero for the
-		// book and back to the storehouse keeper (NPC 4).
+		// J36: closing it starts mission 7 at the same seller and shows the gift offer (120); its OK
+		// sends nothing (the game's sendSuc is always false) and leaves the offer up; its close box
+		// returns to play.
+		d.tap(390, 95);
+		assertEquals(120, Game.state);
+		assertTrue(String.join("", Game.lst_string).contains("大礼包"));
+		assertEquals(7, Game.currentMission.id);
+		assertArrayEquals(flags(0), Game.currentMission.emBroilNpc);
+		money = Game.role.money;
+		d.tap(114, 256);
+		assertEquals(120, Game.state);
+		assertEquals(money, Game.role.money);
 		d.tap(390, 95);
 		assertEquals(6, Game.state);
-		m = Game.currentMission;
-		assertEquals(2, m.id);
-		assertArrayEquals(flags(9), m.emBroilNpc);
-		assertEquals(WHY, marker(d, 11));
-		talk(d, m.stepNpcSays[9]);
-		assertEquals(1, m.stepCurrent);
+		assertEquals(WHY, marker(d, 2));
+
+		// A kill step: mission 2 after the guard's talk. The crystal of town 2 sends the hero to the
+		// first place (map 10), whose right edge leads to map 11; a monster there (resID 14) drops
+		// the book one time in two: the goods count and the step are done, and the storehouse
+		// keeper (NPC 4) holds the next step. Map 12's right edge leads back to map 11 with new
+		// monsters.
+		m = new Mission(2);
+		m.stepCurrent = 1;
+		m.emBroilNpc = flags(4);
+		Game.currentMission = m;
+		nextTown(d);
+		nextTown(d);
+		runTo(d, 11);
+		d.tap(ATTACK_X, ATTACK_Y);
+		assertEquals(55, Game.state);
+		d.tap(240, 120);
+		d.tap(114, 256);
+		until(d, () -> Game.state == 6 && Game.vVariable[2].value == 10, 8000);
+		long end = System.currentTimeMillis() + 60000;
+		while (m.stepCurrent < 2 && System.currentTimeMillis() < end) {
+			if (Game.vVariable[2].value != 11 || enemy() == null) {
+				nextTown(d);
+			} else if (Math.abs(meet(d).mapx - Game.role.mapx) <= 24) {
+				d.tap(ATTACK_X, ATTACK_Y);
+			}
+		}
+		assertEquals(2, m.stepCurrent);
+		assertEquals(1, m.currentNeedMissionGoods[0]);
 		assertArrayEquals(flags(4), m.emBroilNpc);
-		d.tap(390, 95);
-		assertEquals(2, Game.currentMission.id);
+		assertEquals(11, Game.vVariable[2].value);
 	}
 }
