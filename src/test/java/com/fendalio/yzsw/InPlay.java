@@ -1,5 +1,6 @@
 package com.fendalio.yzsw;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +16,16 @@ final class InPlay {
 		d.tap(man ? 137 : 348, 67);
 		until(d, () -> Game.state == 6, 8000);
 		d.run(200);
+	}
+
+	/** System menu → main menu → 是, then the slot screen. */
+	static void toSlots(Driver d) {
+		d.tap(397, 32);
+		d.tap(318, 178);
+		d.tap(28, 300);
+		assertEquals(2, Game.state);
+		d.tap(400, 278);
+		assertEquals(202, Game.state);
 	}
 
 	static void until(Driver d, BooleanSupplier done, long ms) {

@@ -69,11 +69,7 @@ public class MissionPanelTest {
 		// A save (the crystal's own call) keeps the step, the flags and the goods; back at the
 		// title, loading the slot goes on from there.
 		g.DataSave();
-		d.tap(397, 32);
-		d.tap(318, 178);
-		d.tap(28, 300);
-		assertEquals(2, Game.state);
-		d.tap(400, 278);
+		toSlots(d);
 		d.tap(240, 60);
 		until(d, () -> Game.state == 6, 8000);
 		m = Game.currentMission;

@@ -34,16 +34,6 @@ public class SavesTest {
 		return Game.instance.getScreen().getPixel(x, y);
 	}
 
-	/** System menu → main menu → 是, then the slot screen. */
-	private static void toSlots(Driver d) {
-		d.tap(397, 32);
-		d.tap(318, 178);
-		d.tap(28, 300);
-		assertEquals(2, Game.state);
-		d.tap(400, 278);
-		assertEquals(202, Game.state);
-	}
-
 	/** The slot's close box, then the dialog that asks (its text), answered OK or Cancel. */
 	private static void closeBox(Driver d, String asks, boolean ok) {
 		until(d, () -> d.dialog() == null, 2000);
