@@ -3765,12 +3765,11 @@ public class Game extends Canvas implements Runnable {
         // commit writes synchronously before returning.
         sharedata1.commit();
 
-        // Clearing "new_saveR" removes the stored flags of all three slots, while only
-        // isSaveR[index] is reset in memory.
+        // Only this slot's flag goes from "new_saveR"; the other slots' flags stay.
         String rmsSave = "new_saveR";
         sharedata = MeteoroidActivity.instance.getSharedPreferences(rmsSave, 0);
         sharedata1 =   sharedata.edit();
-        sharedata1.clear();
+        sharedata1.remove("isSaveR" + index);
         sharedata1.commit();
 
         isSaveR[index] = false;
@@ -3955,10 +3954,10 @@ public class Game extends Canvas implements Runnable {
 
 		// Values are stored as ints and cast back to byte, so anything outside -128 to 127 wraps.
 		medecineLev = (byte) sharedata.getInt("medecineLev", medecineLev);
-		roleRedNum[menuPoint == 0 ? 0 : 1] = sharedata
-				.getInt("roleRedNum", roleRedNum[menuPoint == 0 ? 0 : 1]);
-		roleBlueNum[menuPoint == 0 ? 0 : 1] = sharedata
-				.getInt("roleBlueNum", roleBlueNum[menuPoint == 0 ? 0 : 1]);
+		roleRedNum[isMan ? 0 : 1] = sharedata
+				.getInt("roleRedNum", roleRedNum[isMan ? 0 : 1]);
+		roleBlueNum[isMan ? 0 : 1] = sharedata
+				.getInt("roleBlueNum", roleBlueNum[isMan ? 0 : 1]);
 
 		currentMission.id = (byte) sharedata.getInt("id", currentMission.id);
 		byte tempid = currentMission.id; 
