@@ -12641,9 +12641,9 @@ public class Game extends Canvas implements Runnable {
 				g.setColor(-1);
 				g.drawString(lst_string[i], (gameWidth >> 1) + 1, fontHeight * i + 80 + 1, 17);
 			}
-			// The respec price grows with the five stats: (sum + 1) * 400 + 4000. A stat sum of 10
-			// costs 11*400+4000 = 8400.
-			int price = (role.power + role.allegent + role.mpInful + role.hpInful + role.smart + 1) * 400 + 4000;
+			// The respec price grows with the five stats: sum * 400 + 4000, as OK charges. A stat sum
+			// of 10 costs 10*400+4000 = 8000.
+			int price = (role.power + role.allegent + role.mpInful + role.hpInful + role.smart) * 400 + 4000;
 			g.setColor(0xFFFFFF);
 			g.setFont(font);
 			if (role.money < price)

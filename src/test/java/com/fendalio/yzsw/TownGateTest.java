@@ -2,6 +2,8 @@ package com.fendalio.yzsw;
 
 import static com.fendalio.yzsw.Town.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -18,9 +20,21 @@ public class TownGateTest {
 		Driver.finish();
 	}
 
+	/** Whether the wash screen's 需要花費 line is drawn red (money below the price). */
+	private static boolean priceRed() {
+		for (int x = 150; x < 330; x++) {
+			for (int y = 191; y < 214; y++) {
+				if (Game.instance.getScreen().getPixel(x, y) == 0xFFFF0000) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void j23WashReturnsTheSpentPointsOnlyForItsPrice() throws Exception {
-		Town.play();
+		Driver d = Town.play();
 		Town.go(4);
 		Game.role.power = 2; // three points spent on the character page
 		Game.role.hpInful = 1;
@@ -28,14 +42,18 @@ public class TownGateTest {
 		Game.role.money = 5000;
 		assertEquals(60, Town.talk(15));
 		tap(240, 135, 74);
+		d.run(100);
+		assertTrue(priceRed());
 		tap(114, 256, 75);
 		assertEquals(2, Game.role.power);
 		Town.until(74);
-		Game.role.money = 6000;
+		Game.role.money = 5200; // the price shown is the price charged
+		d.run(100);
+		assertFalse(priceRed());
 		tap(114, 256, 76);
 		assertEquals(5, Game.role.bonus);
 		assertEquals(0, Game.role.power + Game.role.hpInful);
-		assertEquals(800, Game.role.money);
+		assertEquals(0, Game.role.money);
 		Town.until(74);
 		tap(391, 95, 60);
 		Town.back(6);
