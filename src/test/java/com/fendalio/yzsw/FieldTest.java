@@ -92,7 +92,8 @@ public class FieldTest {
 				if (!skill && role.mp >= 8) {
 					int m = role.mp;
 					d.tap(396, 297);
-					skill = role.mp == m - 8;
+					// the cast takes 8; a regeneration tick (+1 every 31 frames) may land in the tap
+					skill = role.mp == m - 8 || role.mp == m - 7;
 				} else {
 					d.tap(ATTACK_X, ATTACK_Y);
 				}
