@@ -28,6 +28,32 @@ final class InPlay {
 		assertEquals(202, Game.state);
 	}
 
+	/** Slot 0's close box, then the dialog that asks (its text), answered OK or Cancel. */
+	static void closeBox(Driver d, String asks, boolean ok) {
+		until(d, () -> d.dialog() == null, 2000);
+		d.tap(409, 51);
+		until(d, () -> d.dialog() != null, 2000);
+		assertTrue(d.dialogText().startsWith(asks));
+		d.button(ok);
+	}
+
+	static void answer(Driver d, String asks, boolean ok) {
+		until(d, () -> d.dialog() != null && d.dialogText().startsWith(asks), 2000);
+		d.button(ok);
+	}
+
+	/** Whether the screen shows colour anywhere in x0..x1, y0..y1 (exclusive ends). */
+	static boolean shows(int colour, int x0, int y0, int x1, int y1) {
+		for (int x = x0; x < x1; x++) {
+			for (int y = y0; y < y1; y++) {
+				if (Game.instance.getScreen().getPixel(x, y) == colour) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static void until(Driver d, BooleanSupplier done, long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

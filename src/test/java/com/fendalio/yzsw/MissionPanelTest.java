@@ -20,17 +20,6 @@ public class MissionPanelTest {
 		Driver.finish();
 	}
 
-	private static boolean shows(int colour) {
-		for (int x = 160; x < 320; x++) {
-			for (int y = 100; y < 290; y++) {
-				if (Game.instance.getScreen().getPixel(x, y) == colour) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void missionBoxTaskTabAndSavedStep() throws Exception {
 		Driver d = new Driver(System.out).start();
@@ -55,7 +44,7 @@ public class MissionPanelTest {
 		d.tap(445, 144);
 		assertEquals(m.strTips + "魔法书：1/1", String.join("", Game.lst_string));
 		d.run(100);
-		assertTrue(shows(0xFFF8E408));
+		assertTrue(shows(0xFFF8E408, 160, 100, 320, 290));
 		d.tap(390, 95);
 
 		// The game menu's task tab shows the same mission.

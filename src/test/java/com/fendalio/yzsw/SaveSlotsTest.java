@@ -2,7 +2,6 @@ package com.fendalio.yzsw;
 
 import static com.fendalio.yzsw.InPlay.*;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -59,11 +58,8 @@ public class SaveSlotsTest {
 		g.DataSave();
 		// slot 0's close box, OK in both dialogs
 		toSlots(d);
-		d.tap(409, 51);
-		until(d, () -> d.dialog() != null, 2000);
-		d.button(true);
-		until(d, () -> d.dialog() != null && d.dialogText().startsWith("确认删除存档"), 2000);
-		d.button(true);
+		closeBox(d, "是否删除此存档", true);
+		answer(d, "确认删除存档", true);
 		until(d, () -> !g.isSaveR[0], 2000);
 		// what the next start reads
 		Arrays.fill(g.isSaveR, false);

@@ -34,20 +34,6 @@ public class SavesTest {
 		return Game.instance.getScreen().getPixel(x, y);
 	}
 
-	/** The slot's close box, then the dialog that asks (its text), answered OK or Cancel. */
-	private static void closeBox(Driver d, String asks, boolean ok) {
-		until(d, () -> d.dialog() == null, 2000);
-		d.tap(409, 51);
-		until(d, () -> d.dialog() != null, 2000);
-		assertTrue(d.dialogText().startsWith(asks));
-		d.button(ok);
-	}
-
-	private static void answer(Driver d, String asks, boolean ok) {
-		until(d, () -> d.dialog() != null && d.dialogText().startsWith(asks), 2000);
-		d.button(ok);
-	}
-
 	@Test
 	public void crystalSaveQuickSaveContinueAndDelete() throws Exception {
 		Driver d = Town.play();

@@ -22,14 +22,7 @@ public class TownGateTest {
 
 	/** Whether the wash screen's 需要花費 line is drawn red (money below the price). */
 	private static boolean priceRed() {
-		for (int x = 150; x < 330; x++) {
-			for (int y = 191; y < 214; y++) {
-				if (Game.instance.getScreen().getPixel(x, y) == 0xFFFF0000) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return InPlay.shows(0xFFFF0000, 150, 191, 330, 214);
 	}
 
 	@Test
