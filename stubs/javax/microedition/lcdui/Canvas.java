@@ -1,5 +1,8 @@
 package javax.microedition.lcdui;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import org.meteoroid.core123.JavaApplicationManager;
 
 import android.graphics.Bitmap;
@@ -73,10 +76,23 @@ public abstract class Canvas {
 	}
 
 	/**
-	 * Every call leads to one paint on the main thread.
+	 * Every call leads to one paint on the main thread: called on the main thread it paints there;
+	 * from another thread it returns once that paint has run.
 	 */
 	public final void repaint() {
-		main.post(paintTask);
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			paintTask.run();
+			return;
+		}
+		FutureTask<Void> done = new FutureTask<Void>(paintTask, null);
+		main.post(done);
+		try {
+			done.get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (ExecutionException e) {
+			throw new RuntimeException(e.getCause());
+		}
 	}
 
 	/**
