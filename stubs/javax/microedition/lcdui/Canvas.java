@@ -1,8 +1,5 @@
 package javax.microedition.lcdui;
 
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
-
 import org.meteoroid.core123.JavaApplicationManager;
 
 import android.graphics.Bitmap;
@@ -35,6 +32,8 @@ public abstract class Canvas {
 	private final Graphics graphics = new Graphics(screen);
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private View view;
+	/** Paints run so far; guarded by paintTask. */
+	private int painted;
 
 	private final Runnable paintTask = new Runnable() {
 		public void run() {
@@ -45,6 +44,10 @@ public abstract class Canvas {
 			}
 			if (view != null) {
 				view.invalidate();
+			}
+			synchronized (this) {
+				painted++;
+				notifyAll();
 			}
 		}
 	};
@@ -77,21 +80,24 @@ public abstract class Canvas {
 
 	/**
 	 * Every call leads to one paint on the main thread: called on the main thread it paints there;
-	 * from another thread it returns once that paint has run.
+	 * from another thread it returns once a paint has run on the main thread after the call.
 	 */
 	public final void repaint() {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			paintTask.run();
 			return;
 		}
-		FutureTask<Void> done = new FutureTask<Void>(paintTask, null);
-		main.post(done);
-		try {
-			done.get();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (ExecutionException e) {
-			throw new RuntimeException(e.getCause());
+		synchronized (paintTask) {
+			int done = painted + 1;
+			main.post(paintTask);
+			while (painted < done) {
+				try {
+					paintTask.wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
 		}
 	}
 

@@ -11,7 +11,7 @@ final class Town {
 
 	/**
 	 * The running game, in play. Between two tests Robolectric empties the main looper, and with it
-	 * the paint the game thread waits for: it is posted again.
+	 * the paint the game thread waits for: a paint is run here instead.
 	 */
 	static Driver play() {
 		if (d == null) {
