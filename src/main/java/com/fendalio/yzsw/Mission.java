@@ -170,7 +170,7 @@ public class Mission {
 			goods = "兽人护法：";
 			num = 3;
 			gem[0] = 24;
-			gem[1] = (byte) (7 + w);
+			gem[1] = (byte) (10 + w);
 			encourageMent_money = 20000;
 			encourageMent_exp = 150000;
 			break;

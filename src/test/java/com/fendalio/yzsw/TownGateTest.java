@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 
-/** Town 4: the stat reset (J23) and the Death Domain keeper (J29). */
+/** Town 4: mission 9's reward (J12), the stat reset (J23) and the Death Domain keeper (J29). */
 @RunWith(MidpTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TownGateTest {
@@ -23,6 +23,28 @@ public class TownGateTest {
 	/** Whether the wash screen's 需要花費 line is drawn red (money below the price). */
 	private static boolean priceRed() {
 		return InPlay.shows(0xFFFF0000, 150, 191, 330, 214);
+	}
+
+	@Test
+	public void j12Mission9RewardsTheWeaponThatMission10AsksFor() throws Exception {
+		Driver d = Town.play();
+		Town.go(4);
+		Mission m = new Mission(9); // the third guardian beaten: the wash keeper holds the reward
+		m.stepCurrent = 5;
+		m.emBroilNpc[9] = false;
+		m.emBroilNpc[8] = true;
+		m.currentNeedMissionGoods[0] = 3;
+		Game.currentMission = m;
+		Town.standAt(15);
+		d.tap(InPlay.ATTACK_X, InPlay.ATTACK_Y);
+		assertEquals(86, Game.state);
+		assertEquals(1, Town.count(10)); // the swordsman's id that isHasBestEquip looks for
+		int i = 0;
+		while (Game.roleEquipBox[i] != 10) {
+			i++;
+		}
+		assertEquals(21, Game.roleEquipBoxProperty[i]);
+		tap(Town.CLOSE_X, Town.CLOSE_Y, 6);
 	}
 
 	@Test
