@@ -2,6 +2,7 @@ package com.fendalio.yzsw;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -47,7 +48,8 @@ public class Pack
 	
 	/**
 	 * Header is three 4-byte ints: total size, info table length and entry count (HEAD_SIZE 12).
-	 * Example: size 1000 with infoBytes 100 leaves 888 data bytes.
+	 * Example: size 1000 with infoBytes 100 leaves 888 data bytes. Each part is read in full, however
+	 * few bytes one read of the stream returns; a stream that ends early leaves isHave false.
 	 */
 	public void loadPack( InputStream is)
 	{
@@ -55,21 +57,22 @@ public class Pack
 		{
 			try
 			{
+				DataInputStream in = new DataInputStream(is);
 				byte[] tt = new byte[4];
-				is.read(tt);
+				in.readFully(tt);
 				size = Game.byteToInt(tt);
-				is.read(tt);
+				in.readFully(tt);
 				infoBytes=Game.byteToInt(tt);
-				is.read(tt);
+				in.readFully(tt);
 				fileCount=Game.byteToInt(tt);
 
 				byte [] info = new byte [infoBytes];
-				is.read(info);
+				in.readFully(info);
 				
 				getPackInfo(info);
 
 				data = new byte[size - infoBytes-HEAD_SIZE];
-				is.read(data);
+				in.readFully(data);
 				
 				isHave = true;
 				
@@ -320,7 +323,7 @@ public class Pack
 	
 	/**
 	 * Decodes 1-, 2- and 3-byte UTF-8 forms. A sequence cut off by the buffer end stops decoding.
-	 * The first decoded char is left out of the result.
+	 * The first decoded char (the text's byte order mark) is left out of the result.
 	 */
 	public static String toUTF(byte[] serverData, int off, int len) {
 		int i = 0, c1 = -1, c2 = -1, c3 = -1, j = 0;
@@ -348,7 +351,7 @@ public class Pack
 				break;
 			}
 		}
-		return new String(infoStr, 1, j);
+		return j == 0 ? "" : new String(infoStr, 1, j - 1);
 	}
 	
 	
