@@ -2497,9 +2497,11 @@ public class Game extends Canvas implements Runnable {
 		try {
 
 			getmusicboolean = true;
-			// This creates a fresh player on every call rather than reusing musicPlayer1.
-			musicPlayer1 = Manager.createPlayer(DeviceManager.device.getResourceAsStream("/attack.wav"), "audio/x-wav");
-			musicPlayer1.realize();
+			// The player is created once and started again on each call, as initMusic does.
+			if (musicPlayer1 == null) {
+				musicPlayer1 = Manager.createPlayer(DeviceManager.device.getResourceAsStream("/attack.wav"), "audio/x-wav");
+				musicPlayer1.realize();
+			}
 
 			musicPlayer1.setLoopCount(1);
 			musicPlayer1.start();
@@ -12775,12 +12777,12 @@ public class Game extends Canvas implements Runnable {
 				g.drawImage(imgHead[1], 11, 7, 0);
 		} catch (Exception e) {
 		}
-		g.drawImage(imgHPBg, 61, 22, Graphics.TOP);
+		g.drawImage(imgHPBg, 61, 22, Graphics.TOP | Graphics.LEFT);
 		// The bar is 113 pixels wide at full HP, so 50 of 100 shows 56. maxHp must not be zero.
 		g.setClip(61, 22, role.hp * 113 / role.maxHp, 16);
 		g.drawImage(imgHP, 62, 22, 0);
 		g.setClip(0, 0, gameWidth, gameHeight);
-		g.drawImage(imgHPBg, 62, 35, Graphics.TOP);
+		g.drawImage(imgHPBg, 62, 35, Graphics.TOP | Graphics.LEFT);
 		g.setClip(61, 35, role.mp * 113 / role.maxMp, 16);
 		g.drawImage(imgMP, 62, 35, 0);
 		g.setClip(0, 0, gameWidth, gameHeight);
