@@ -2911,7 +2911,7 @@ public class Game extends Canvas implements Runnable {
 	public final int getIntParam(String CommandStr, int Num) {
 		String vn = getStringParam(CommandStr, Num).trim();
 		// A defined variable name takes precedence over reading the field as a literal number.
-		return isHave(vn) >= 0 ? getValue(vn) : toInt(getStringParam(CommandStr, Num));
+		return isHave(vn) >= 0 ? getValue(vn) : toInt(vn);
 	}
 
 	/**
@@ -4244,8 +4244,9 @@ public class Game extends Canvas implements Runnable {
 			roleEquipBox[0] = 11;
 		}
 		roleEquipBox[1] = 21;
-		// role survives freeSpriteImages, so a second start reuses it and only re-adds it to
-		// vSprite.
+		// A start builds its hero anew: the trial screen's way back to the main menu skips
+		// exit(true), and a role kept from that game would carry its sex and stats over.
+		role = null;
 		if (role == null) {
 			role = new Sprite(isMan ? 0 : 1, 0);
 			role.type = 1;
@@ -4978,7 +4979,11 @@ public class Game extends Canvas implements Runnable {
 				break;
 
 			case 10:
-				keyValue(keyValue);
+			case 127:
+				if (keyValue(keyValue) == -7) {
+					menuPoint = 0;
+					state = 6;
+				}
 				break;
 
 			case 11:
@@ -5299,6 +5304,9 @@ public class Game extends Canvas implements Runnable {
 									smallFont, '\n');
 							state = 6;
 						}
+					} else {
+						menuPoint = 0;
+						state = 6;
 					}
 					break;
 
@@ -5499,11 +5507,19 @@ public class Game extends Canvas implements Runnable {
 					} else if (state == 19) {
 						// Once vVariable[2].value reaches 5, selling is off in this screen. Item
 						// 34 is consumed and returnTown(0) is called; any other item is simply
-						// discarded.
+						// discarded. A stacked gem sells one at a time, as in state 67.
 						if (vVariable[2].value < 5) {
 							if (roleEquipBox[equipBoxFocusIndex] > 0) {
 								role.money += INT_EQUIP[roleEquipBox[equipBoxFocusIndex] - 1][6] * 33;
-								roleEquipBox[equipBoxFocusIndex] = 0;
+								if (roleEquipBox[equipBoxFocusIndex] >= 26
+										&& roleEquipBox[equipBoxFocusIndex] <= 34
+										&& RedNum[roleEquipBox[equipBoxFocusIndex] - 26] > 0) {
+									RedNum[roleEquipBox[equipBoxFocusIndex] - 26]--;
+								}
+								if (roleEquipBox[equipBoxFocusIndex] < 26 || roleEquipBox[equipBoxFocusIndex] > 34
+										|| RedNum[roleEquipBox[equipBoxFocusIndex] - 26] == 0) {
+									roleEquipBox[equipBoxFocusIndex] = 0;
+								}
 								roleEquipBoxProperty[equipBoxFocusIndex] = 0;
 								roleEquipBoxLevel[equipBoxFocusIndex] = 0;
 								reFreshRoleEquipBox(equipBoxLineIndex);
@@ -5671,7 +5687,7 @@ public class Game extends Canvas implements Runnable {
 								}
 								flag = true;
 								break;
-							} else if (roleEquipBox[i] == gemSaleBox[equipFocusIndex]) {
+							} else if (state == 25 && roleEquipBox[i] == gemSaleBox[equipFocusIndex]) {
 								if (state == 25) {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
@@ -8933,7 +8949,13 @@ public class Game extends Canvas implements Runnable {
                         }
                     }else if(oldStartX > sx_start 
                             && oldStartY <  sy_start ){
-                        bgg.drawImage(bgImg,cellWidth,-cellHeight, Graphics.TOP|Graphics.LEFT);
+                        // Content moves right and up: rows go top-down through the buffer so each
+                        // row is read before the row below is copied over it.
+                        for(int i = 0; i < yAmount; i++){
+                            bfg.fillRect(0,0,bgBufferImg.getWidth(),bgBufferImg.getHeight());
+                            bfg.drawImage(bgImg,0,-(i+1)*cellHeight, Graphics.TOP|Graphics.LEFT);
+                            bgg.drawImage(bgBufferImg,cellWidth,i*cellHeight, Graphics.TOP|Graphics.LEFT);
+                        }
                         if(sx_start>=0 && sx_start<width){
                             for(int j = sy_start;j<sy_start+iCurY;j++){
                                 if(j>=0&&j<height){
@@ -13505,7 +13527,8 @@ public class Game extends Canvas implements Runnable {
                     }
 
                     // The list built here is replaced below when the id is 8 or more, which adds a
-                    // second entry.
+                    // second entry. The menu opens with its first entry selected.
+                    menuPoint = 0;
                     lst_string = parseTxt(
                             "任务相关\n", gameWidth - 35, smallFont, '\n');
                     
@@ -14386,6 +14409,8 @@ public class Game extends Canvas implements Runnable {
                      }
                   }
                   role.changeState(0 );
+                  // Once is enough: the passes left in this frame would return and cost again.
+                  break;
                }//第一幕结束
             }
             break;
@@ -14745,9 +14770,16 @@ public class Game extends Canvas implements Runnable {
       boolean flag;
       if (card != 0) {
          flag = false;
-         // The first empty slot is taken before any matching stack that lies further on.
+         // A stackable card joins its stack wherever it lies; any other card takes the first
+         // empty slot.
+         int stack = -1;
+         for (int i = 0; card >= 0x1a && i < roleEquipBox.length; i++) {
+            if (roleEquipBox[i] == card) {
+               stack = i;
+            }
+         }
          for (int i = 0; i < roleEquipBox.length; i++) {
-            if (roleEquipBox[i] == 0) {
+            if (roleEquipBox[i] == 0 && stack < 0) {
                roleEquipBox[i] = card;
                roleEquipBoxProperty[i] = 0;
                roleEquipBoxLevel[i] = 0;
@@ -15180,7 +15212,7 @@ public class Game extends Canvas implements Runnable {
                                     roleSmithProperty[1 - j] = 15;
                                 } else if (roleSmithProperty[1 - j] == 11) {
                                     roleSmithProperty[1 - j] = 17;
-                                } else if (roleSmithProperty[1 - j] == 13) {
+                                } else if (roleSmithProperty[1 - j] == 12) {
                                     roleSmithProperty[1 - j] = 19;
                                 }
                             } else if (tempColor == 2) {
@@ -15584,16 +15616,17 @@ public class Game extends Canvas implements Runnable {
         int z = 0;
         for (z = 0; z < roleEquipBox.length; z++) {
             if (roleEquipBox[z] <= 0) {//next
-                // Each empty slot shifts every later filled slot one step forward. A slot stays
-                // empty only when nothing filled follows it.
+                // Each empty slot takes the first filled slot after it. A slot stays empty only when
+                // nothing filled follows it.
                 for (int e = z; e < roleEquipBox.length - 1; e++) {
                     if (roleEquipBox[e + 1] > 0) {
-                        roleEquipBox[e] = roleEquipBox[e + 1];
-                        roleEquipBoxProperty[e] = roleEquipBoxProperty[e + 1];
-                        roleEquipBoxLevel[e] = roleEquipBoxLevel[e + 1];
+                        roleEquipBox[z] = roleEquipBox[e + 1];
+                        roleEquipBoxProperty[z] = roleEquipBoxProperty[e + 1];
+                        roleEquipBoxLevel[z] = roleEquipBoxLevel[e + 1];
                         roleEquipBox[e + 1] = 0;
                         roleEquipBoxProperty[e + 1] = 0;
                         roleEquipBoxLevel[e + 1] = 0;
+                        break;
                     }
                 }
             }
@@ -16421,7 +16454,7 @@ public class Game extends Canvas implements Runnable {
 					// the line index is capped at 32 and the focus is capped at 34.
 					if(this.PressedPoi(185, 216, 25, 38 ))
 					{
-						if(equipBoxFocusIndex > 0)
+						if(equipBoxFocusIndex >= 4)
 						equipBoxFocusIndex-=4;
 						else
 						equipBoxFocusIndex=0;

@@ -117,6 +117,14 @@ public class FieldTest {
 		dead.mapx = role.mapx;
 		g.sprFightMagic(0, dead);
 		until(d, () -> role.money == money + 200, 2000);
+		// A dropped gem joins its stack in the bag, though an empty slot lies before it.
+		Game.roleEquipBox[0] = 0;
+		Game.roleEquipBox[3] = 26;
+		Game.RedNum[0] = 2;
+		dead.mapx = role.mapx;
+		g.sprFightMagic(26, dead);
+		until(d, () -> Game.RedNum[0] == 3, 2000);
+		assertEquals(0, Game.roleEquipBox[0]);
 
 		// J31: with a revive held (as the paid shop stores it), dying revives in place.
 		g.ReLivce = 1;
@@ -129,7 +137,10 @@ public class FieldTest {
 		assertEquals(role.maxHp, role.hp);
 		assertEquals(6, Game.state);
 		assertEquals(10, Game.vVariable[2].value);
-		// Without one, the death screen (13) leads back to town 0.
+		// Without one, the death screen (13) leads back to town 0, and from level 5 on it costs 3%
+		// of the level's span once: (4420 - 2440) * 3 / 100 = 59.
+		role.level = 5;
+		role.exp = 3440;
 		role.hp = 1;
 		until(d, () -> {
 			if (Game.state == 6) {
@@ -141,5 +152,6 @@ public class FieldTest {
 		until(d, () -> Game.state == 6, 10000);
 		assertEquals(0, Game.vVariable[2].value);
 		assertEquals(R.raw.bg0, g.IndexMusic);
+		assertEquals(3440 - 59, role.exp);
 	}
 }

@@ -9,6 +9,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.view.KeyEvent;
+
 /**
  * The character pages with the mage, J13-J15 in one run (the game keeps its state in statics, so
  * one app start serves them all).
@@ -65,6 +67,16 @@ public class GameMenuTest {
 		d.tap(231 + 38 * armour, 236);
 		d.tap(407, 179);
 		assertEquals(-1, indexOf(21));
+		// The last cell of the first page, the left arrow, then the right arrow: the second page.
+		d.tap(340, 233);
+		d.tap(195, 230);
+		d.tap(378, 230);
+		assertEquals(4, g.equipBoxLineIndex);
+		assertEquals(4, g.equipBoxFocusIndex);
+		// The back key leaves the goods tab for play.
+		d.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+		until(d, () -> Game.state == 6, 2000);
+		d.tap(25, 25);
 
 		// J15: the skills tab (127) shows the skills; an icon opens its detail box, which closes;
 		// the close box returns to play.

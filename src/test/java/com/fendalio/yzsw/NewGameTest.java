@@ -74,5 +74,7 @@ public class NewGameTest {
 		newGame(d, false);
 		assertFalse(Game.isMan);
 		assertEquals(55, Game.role.maxHp);
+		// A script's number may follow its comma after a space.
+		assertEquals(3, Game.instance.getIntParam("@12, 3", 2));
 	}
 }

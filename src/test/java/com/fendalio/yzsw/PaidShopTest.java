@@ -3,6 +3,7 @@ package com.fendalio.yzsw;
 import static com.fendalio.yzsw.InPlay.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import mm.purchasesdk.Purchase;
@@ -78,5 +79,19 @@ public class PaidShopTest {
 		g.isActive = false;
 		g.DataLoad(0);
 		assertTrue(g.isActive);
+
+		// The activation screen's top-right box leads to the main menu; a new game there (slot 1,
+		// the mage) starts a new hero, not the swordsman with his money.
+		g.isActive = false;
+		Sprite hero = Game.role;
+		until(d, () -> Game.state == 300, 2000);
+		d.tap(440, 40);
+		assertEquals(2, Game.state);
+		d.tap(400, 278);
+		d.tap(240, 162);
+		d.tap(348, 67);
+		until(d, () -> Game.state == 6 || Game.state == 300, 8000);
+		assertNotSame(hero, Game.role);
+		assertEquals(money, Game.role.money);
 	}
 }

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 
+import android.view.KeyEvent;
+
 /** Town 4: mission 9's reward (J12), the stat reset (J23) and the Death Domain keeper (J29). */
 @RunWith(MidpTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -80,9 +82,15 @@ public class TownGateTest {
 		Town.go(4);
 		Game.currentMission = new Mission(8);
 		assertEquals(77, Town.talk(8));
-		tap(240, 180, 122);
+		d.key(KeyEvent.KEYCODE_DPAD_DOWN);
+		d.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		Town.until(122);
 		tap(391, 95, 6);
 		Game.role.level = 20;
+		assertEquals(77, Town.talk(8));
+		d.key(KeyEvent.KEYCODE_DPAD_CENTER); // the cursor is back on the first entry, the mission's
+		Town.until(86);
+		tap(Town.CLOSE_X, Town.CLOSE_Y, 6);
 		assertEquals(77, Town.talk(8));
 		d.tap(240, 180);
 		InPlay.until(d, () -> Game.state == 6, 8000);

@@ -80,6 +80,43 @@ public class TownServiceTest {
 		Town.back(6);
 	}
 
+	/** On the smith screen: the bag cell holding id (the first page), then OK moves it in. */
+	private static void smithTakes(int id) {
+		int i = 0;
+		while (Game.roleEquipBox[i] != id) {
+			i++;
+		}
+		tap(187 + 38 * i, 196, 81);
+		tap(114, 238, 81);
+	}
+
+	@Test
+	public void j22TheDevilCrystalJoinsBloodOnTheSword() throws Exception {
+		Driver d = Town.play();
+		Town.go(1);
+		int sword = 0;
+		while (Game.roleEquipBox[sword] != 1) {
+			sword++;
+		}
+		Game.roleEquipBoxProperty[sword] = 12;
+		Town.pickUp(31, 20);
+		assertEquals(61, Town.talk(10));
+		tap(240, 135, 81);
+		smithTakes(1);
+		// a forge succeeds or fails by chance (4 in 10), and takes the crystal either way
+		for (int n = 0; n < 20 && Game.state != 37; n++) {
+			Town.until(81);
+			smithTakes(31);
+			tap(168, 85, 81);
+			d.tap(114, 238);
+		}
+		assertEquals(37, Game.state);
+		assertEquals(19, Game.instance.roleSmithProperty[0]);
+		Town.until(81);
+		d.tap(368, 238);
+		Town.back(6);
+	}
+
 	@Test
 	public void j24TeleportIsRefusedWithoutMoreThanItsPriceThenLoadsTheSecondPlacesPack() throws Exception {
 		Driver d = Town.play();

@@ -36,6 +36,7 @@ public class TownShopTest {
 	public void j16BuysAWeaponAndArmourAndRefusesAGemItCannotPay() throws Exception {
 		Town.play();
 		Game.role.money = 2000;
+		Town.pickUp(26, 1); // the gem at the shops' first place, ahead of the first free slot
 		assertEquals(23, Town.talk(22));
 		tap(240, 120, 53);
 		tap(240, 120, 22);
@@ -54,7 +55,7 @@ public class TownShopTest {
 		tap(240, 215, 25);
 		tap(111, 275, 26);
 		assertEquals(600, Game.role.money);
-		assertEquals(0, count(26));
+		assertEquals(1, Game.RedNum[0]);
 		Town.until(25);
 		Town.back(53);
 		Town.back(23);
