@@ -1872,6 +1872,8 @@ public class Game extends Canvas implements Runnable {
             }
             if (getPointer(x, y,400, 0, 80,  80)) {
                 ARPGMIDlet.game.isShow=true;
+                // As in state 20, exit(true) drops the role, so a new start builds a new hero.
+                exit(true);
                 state=2;
             }
         }else{
@@ -4244,9 +4246,8 @@ public class Game extends Canvas implements Runnable {
 			roleEquipBox[0] = 11;
 		}
 		roleEquipBox[1] = 21;
-		// A start builds its hero anew: the trial screen's way back to the main menu skips
-		// exit(true), and a role kept from that game would carry its sex and stats over.
-		role = null;
+		// role survives freeSpriteImages, so a second start reuses it and only re-adds it to
+		// vSprite.
 		if (role == null) {
 			role = new Sprite(isMan ? 0 : 1, 0);
 			role.type = 1;
@@ -5511,13 +5512,8 @@ public class Game extends Canvas implements Runnable {
 						if (vVariable[2].value < 5) {
 							if (roleEquipBox[equipBoxFocusIndex] > 0) {
 								role.money += INT_EQUIP[roleEquipBox[equipBoxFocusIndex] - 1][6] * 33;
-								if (roleEquipBox[equipBoxFocusIndex] >= 26
-										&& roleEquipBox[equipBoxFocusIndex] <= 34
-										&& RedNum[roleEquipBox[equipBoxFocusIndex] - 26] > 0) {
-									RedNum[roleEquipBox[equipBoxFocusIndex] - 26]--;
-								}
-								if (roleEquipBox[equipBoxFocusIndex] < 26 || roleEquipBox[equipBoxFocusIndex] > 34
-										|| RedNum[roleEquipBox[equipBoxFocusIndex] - 26] == 0) {
+								int id = roleEquipBox[equipBoxFocusIndex];
+								if (id < 26 || id > 34 || RedNum[id - 26] <= 0 || --RedNum[id - 26] == 0) {
 									roleEquipBox[equipBoxFocusIndex] = 0;
 								}
 								roleEquipBoxProperty[equipBoxFocusIndex] = 0;
@@ -5687,7 +5683,9 @@ public class Game extends Canvas implements Runnable {
 								}
 								flag = true;
 								break;
-							} else if (state == 25 && roleEquipBox[i] == gemSaleBox[equipFocusIndex]) {
+							} else if (roleEquipBox[i] == gemSaleBox[equipFocusIndex]) {
+								// Only the gem shop stops at the stack; the other shops go on to
+								// an empty slot.
 								if (state == 25) {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
@@ -5696,9 +5694,9 @@ public class Game extends Canvas implements Runnable {
 									} else {
 										type = 1;
 									}
+									flag = true;
+									break;
 								}
-								flag = true;
-								break;
 							}
 						}
 
