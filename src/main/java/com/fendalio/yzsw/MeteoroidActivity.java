@@ -436,9 +436,9 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
      * rms_player_read to the reset path.
      */
     public final void rms_player_readData(byte[] data) throws Exception {
-        ByteArrayInputStream baos = new ByteArrayInputStream(data);
-        DataInputStream dos = new DataInputStream(baos);
-        is_dyc = dos.readBoolean();
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        DataInputStream dis = new DataInputStream(bais);
+        is_dyc = dis.readBoolean();
     }
 
     public final byte[] rms_player_getData() throws Exception {
