@@ -238,8 +238,7 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
                         }
                     });
         }
-        AlertDialog builder2 = builder1.create();
-        builder2.show();
+        builder1.create().show();
     }
 
     /**
