@@ -480,7 +480,7 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
             if (info.pid != pid) {
                 // Importance above 300 (IMPORTANCE_SERVICE) means less important than a service,
                 // e.g. background or empty processes.
-                if (info.importance > 300) {
+                if (info.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     android.os.Process.killProcess(info.pid);
                     Log.d(LOG_TAG, "Kill background process:" + info.processName + " pid:" + info.pid);
                 }
