@@ -125,7 +125,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         // initActivity calls requestWindowFeature, which only takes effect before any content view
         // is set, so it must stay ahead of the device and MIDlet loading below.
         initActivity();
-        // Runs before the devices load; it is called again from onLowMemory.
         killBackgroundProcess();
 
         // Configure device shared features.
@@ -138,7 +137,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         VirtualDeviceManager.loadVirtualDevice(this);
         FeatureManager.onEvent(1);
 
-        // Starts the launcher only when no MIDlet is current yet.
         if (jam.getCurrentMIDlet() == null) {
             jam.requestMIDletLauncher();
         }
@@ -223,8 +221,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                // The slot is deleted before the dialog is dismissed, and only on
-                                // the positive button.
                                 Game.instance.DeleteData(whichData);
                                 dialog.dismiss();
                             }
@@ -262,7 +258,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
                     }
                 };
                 handler.sendEmptyMessage(0);
-                // loop blocks until this Looper is quit, so the two lines after it run only then.
                 Looper.loop();
                 handler.getLooper().quit();
                 handler = null;
@@ -275,13 +270,11 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
      */
 
     public void addShortcut(Context cx) {
-        // Returns without broadcasting when the launcher already lists a shortcut with this title.
         if (!hasShortcut(cx)) {
             Intent shortcut = new Intent(
                     "com.android.launcher.action.INSTALL_SHORTCUT");
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                     cx.getString(R.string.app_name));
-            // Asks the launcher not to add a second icon with the same name.
             shortcut.putExtra("duplicate", false); // 不允许重复创建
             // The target is the package name plus this class's local name, so this Activity stays
             // the launch target.
@@ -344,7 +337,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         final ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(info);
 
-        // availMem is in bytes; >> 10 gives KB, e.g. 2097152 >> 10 = 2048k.
         Log.i("我的", "系统剩余内存:" + (info.availMem >> 10) + "k");
         Log.i("我的", "系统是否处于低内存运行：" + info.lowMemory);
         Log.i("我的", "当系统剩余内存低于" + info.threshold + "时就看成低内存运行");
@@ -444,7 +436,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
 
-        // Writes one byte, the layout rms_player_readData expects.
         dos.writeBoolean(is_dyc);
 
         return baos.toByteArray();
@@ -457,7 +448,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
             RecordStore.deleteRecordStore(str_jilu);
         } catch (Exception rex) {
         }
-        // True is the default written to the fresh store.
         is_dyc = true;
         rms_player_write();
     }
@@ -475,7 +465,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         ActivityManager mActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessIfs = mActivityManager.getRunningAppProcesses();
         int pid = android.os.Process.myPid();
-        // Skips this app's own process.
         for (ActivityManager.RunningAppProcessInfo info : appProcessIfs)
             if (info.pid != pid) {
                 // Importance above 300 (IMPORTANCE_SERVICE) means less important than a service,
@@ -608,8 +597,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
     public void changeContentView(final View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         for (EditText editText : editTexts) {
-            // Hides the soft keyboard of every registered EditText so none stays open over the new
-            // view.
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         runOnUiThread(new Runnable() {
@@ -697,7 +684,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             jam.notifyDestroyed();
-                            // The runtime is told it is destroyed before the Activity tears down.
                             safeExit();
                             MIDPDevice.is_pb = false;
                             isShownExit = false;
@@ -720,7 +706,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
 
     @Override
     public void safeExit() {
-        // Both notifications are removed before the components are destroyed.
         getNotificationManager().cancel(254);
         getNotificationManager().cancel(RUNNING_NOTIFICATION_ID);
         // Common component destroy
@@ -729,8 +714,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
         VirtualDeviceManager.virtualDevice.onDestroy();
         OptionMenuManager.recycle();
         System.gc();
-        // finish runs before System.exit ends the process; killProcess is only reached if exit
-        // returns.
         finish();
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -825,7 +808,6 @@ public class MeteoroidActivity extends Activity implements AndroidActivityProxy,
      */
     @Override
     public void registerEditText(EditText editText) {
-        // The same EditText is never registered twice.
         if (!editTexts.contains(editText)) {
             editTexts.add(editText);
         }
