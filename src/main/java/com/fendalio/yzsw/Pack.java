@@ -116,8 +116,7 @@ public class Pack
 		int index= getIndex(FileName);
 		if(index==-1) 
 			return null;
-		String infoStr = toUTF(data, offStart[index], fileSize[index]);
-		return infoStr;
+		return toUTF(data, offStart[index], fileSize[index]);
 	}
 	
 	public InputStream getInputStream(String FileName){
@@ -195,9 +194,8 @@ public class Pack
         for (;;) {
             if (i1 == 2 && mmi <= len) {
                 c = text_buf[k + mmi & (i - 1)];
-                int oldR = r++;
-                text_buf[oldR] = (byte)c;
-                out.write((byte)c);
+                text_buf[r++] = (byte)c;
+                out.write(c);
                 orig++;
                 r &= i - 1;
                 mmi++;
@@ -224,10 +222,9 @@ public class Pack
                 if (c == -1) {
                     break;
                 }
-                int oldR = r++;
-                text_buf[oldR] = (byte)c;
+                text_buf[r++] = (byte)c;
                 r &= i - 1;
-                out.write((byte)c);
+                out.write(c);
                 orig++;
                 count++;
                 i1 = 1;
