@@ -120,13 +120,13 @@ public class Pack
 	}
 	
 	public InputStream getInputStream(String FileName){
-		ByteArrayInputStream f_bain2 =null;
+		ByteArrayInputStream in =null;
 		try
 		{
-			f_bain2 = new ByteArrayInputStream(getBytes(FileName));
+			in = new ByteArrayInputStream(getBytes(FileName));
 		}catch (Exception e) {
 		}
-		return f_bain2;
+		return in;
 	}
 	
 	/**
@@ -175,8 +175,8 @@ public class Pack
 	// LZSS decompression of the remaining input into out; returns the byte count or -1
 	public final int undate(ByteArrayInputStream in,ByteArrayOutputStream out
 			,int orig, int undicsize) {
-        int i = 4096;
-        int Index = 18;
+        int bufSize = 4096;
+        int maxMatch = 18;
         int threshold = 2 ;
 
         int i1 = 0;
@@ -184,20 +184,20 @@ public class Pack
         int flags = 0;
         int c = 0;
         int k = 0, len = 0, mmi = 0;
-        byte text_buf[] = new byte[i + Index - 1];
+        byte text_buf[] = new byte[bufSize + maxMatch - 1];
         int count = 0;
         i1 = 0;
         if (i1 == 0) {
-            r = i - Index;
+            r = bufSize - maxMatch;
             flags = 0;
         }
         for (;;) {
             if (i1 == 2 && mmi <= len) {
-                c = text_buf[k + mmi & (i - 1)];
+                c = text_buf[k + mmi & (bufSize - 1)];
                 text_buf[r++] = (byte)c;
                 out.write(c);
                 orig++;
-                r &= i - 1;
+                r &= bufSize - 1;
                 mmi++;
                 count++;
 
@@ -223,7 +223,7 @@ public class Pack
                     break;
                 }
                 text_buf[r++] = (byte)c;
-                r &= i - 1;
+                r &= bufSize - 1;
                 out.write(c);
                 orig++;
                 count++;
