@@ -126,13 +126,13 @@ public class Animation {
 //		m_frames[f]每四个为一组，依次该字节的图画模块ID、
 //		该图画模块的旋转标志位（该位的值<<6为真正的翻转枚举值）
 //		、位移X坐标、位移Y坐标）
-		byte[] m_i = m_frames[frameIndex];
-		for (int i = 0; i < m_i.length; i += 4) {
+		byte[] frame = m_frames[frameIndex];
+		for (int i = 0; i < frame.length; i += 4) {
 			// The module index is multiplied by 4 because each module takes 4 entries in
 			// m_modules.
-			int modID = (m_i[i] & 0xff) << 2;
+			int modID = (frame[i] & 0xff) << 2;
 			//图画模块的旋转标志位
-			int flag = m_i[i + 1] & 0xff;
+			int flag = frame[i + 1] & 0xff;
 			//图画模块所在图片的坐标
 			int modX =m_modules[modID];	
 			int modY =m_modules[modID + 1];	
@@ -147,10 +147,10 @@ public class Animation {
 			// dir is 1 or -1; (dir-1)/2 gives 0 or -1, so with dir -1 the X offset is mirrored and
 			// shifted by one module width.
 			if(flag==1) {
-				posX=x + ((m_i[i + 2] * dir) -((dir-1)/2)*modW);
+				posX=x + ((frame[i + 2] * dir) -((dir-1)/2)*modW);
 			}else
-				posX=x + ((m_i[i + 2] * dir) +((dir-1)/2)*modW);
-			int posY=y + m_i[i + 3];
+				posX=x + ((frame[i + 2] * dir) +((dir-1)/2)*modW);
+			int posY=y + frame[i + 3];
 			if (flipXs && flipYs&&dir==-1) {
 				posX+=modW*2;
 			}
@@ -174,35 +174,35 @@ public class Animation {
 			g.setClip(x, y, clipWidth, clipHeight);
 			g.drawImage(image, x-clipX, y-clipY, 0);
 		}else{
-			int temp=0;
+			int transform=0;
 			// 将本类的旋转/翻转标志转换为 drawRegion 所用的变换值
 			switch (mode) 
 			      { 
 				// Rotations by 90 and 270 swap width and height of the clip.
 				case 90: 
 					g.setClip(x, y, clipHeight, clipWidth);
-					temp = 5;
+					transform = 5;
 					break; 
 				case 180: 
 					g.setClip(x, y, clipWidth, clipHeight);
-					temp = 3;
+					transform = 3;
 					break;                                  
 				case 270: 
 					g.setClip(x, y, clipHeight, clipWidth);
-					temp = 6;
+					transform = 6;
 					break;                                  
 				// 8192 maps to TRANS_MIRROR and 16384 to TRANS_MIRROR_ROT180; unknown modes draw
 				// with no transform.
 				case 8192:
 					g.setClip(x, y, clipWidth, clipHeight);
-					temp = 2;
+					transform = 2;
 					break;
 				case 16384: 
 					g.setClip(x, y, clipWidth, clipHeight);
-					temp = 1;
+					transform = 1;
 					break;
 			  }
-		g.drawRegion(image, clipX, clipY, clipWidth, clipHeight, temp,x, y,
+		g.drawRegion(image, clipX, clipY, clipWidth, clipHeight, transform,x, y,
 				0);
 		  }		
 	} 
