@@ -30,7 +30,7 @@ public class Button
 	{
 	    public static final int GRAY = 0xFFD3D3D3;
 	    public static final int DKGRAY = 0xFF696969;
-	    public static final int WHITE = 0xFF000000;
+	    public static final int BLACK = 0xFF000000;
 	}
 	public void drawButton(Graphics g)
 	{
@@ -41,8 +41,7 @@ public class Button
 	    // The fill is inset by one pixel on the top and left sides.
 	    g.fillRect(x + 1, y + 1, w - 1, h - 1);
 
-	    // The title colour is the value of WHITE, 0xFF000000.
-	    g.setColor(Color.WHITE);
+	    g.setColor(Color.BLACK);
 
 	    g.drawString(title, x + 5, y + 2, 0);
 	}
