@@ -36,7 +36,6 @@ public class ARPGMIDlet extends MIDlet
   
     public void pauseApp()
     {
-    	// Pausing only forwards to the game's hideNotify; no other state is saved here.
     	game.hideNotify();
     }	
 

@@ -25,7 +25,6 @@ public class MyImage {
 	}
 	public boolean OnDraw(Graphics g) {
 		if (isDraw) { 
-			// Anchor 0 places img_x, img_y at the image's top-left corner.
 			g.drawImage(image, img_x, img_y, 0); 
 		} 
 		return isDraw;

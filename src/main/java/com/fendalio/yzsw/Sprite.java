@@ -39,8 +39,7 @@ public class Sprite {
 		ID = id;
 		resID = resid;		
 		name = Game.TXT_SPR[resid];
-		// Each record is sprDataLength bytes and reading starts 2 bytes in; with sprDataLength 32,
-		// resid 3 starts at byte 98.
+		// Each record is sprDataLength bytes and reading starts 2 bytes in.
 		dataReadPoint = resid*Game.sprDataLength+2;
 		
 		// first field of the record is skipped
@@ -392,7 +391,6 @@ public class Sprite {
 		dataReadPoint++;
 		i2 = Game.sprData[dataReadPoint];
 		dataReadPoint++;
-		// Masking undoes Java's signed bytes: 0x01 then 0xF4 gives 500, never a negative value.
 		return((i1&0xff)<<8) | (i2&0xff);
 	}
 	public void init(){
@@ -419,7 +417,7 @@ public class Sprite {
 	
 	public void draw(Graphics g,int mapX,int mapY){
 		if(isDead || !isActive)	return;
-		// Shifts the anchor 8 pixels against the facing: mapX 100, mapx 40, face 1 gives 132.
+		// Shifts the anchor 8 pixels against the facing.
 		midLineX = (mapX+mapx) - 8*(face<0?-1:1);
 		
 		int dx = mapX + mapx;
