@@ -57,10 +57,10 @@ public class Animation {
 				for (int i = 0; i < t; i++) {
 					// Each module has 4 unsigned bytes stored as shorts: x, y, width and height in
 					// the image.
-					m_modules[i*4] = (short) (dis.readByte()&0xFF);
-					m_modules[i*4 + 1] = (short) (dis.readByte()&0xFF);
-					m_modules[i*4 + 2] = (short) (dis.readByte()&0xFF);
-					m_modules[i*4 + 3] = (short) (dis.readByte()&0xFF);
+					m_modules[i*EXTEND_PER_MODULE] = (short) (dis.readByte()&0xFF);
+					m_modules[i*EXTEND_PER_MODULE + 1] = (short) (dis.readByte()&0xFF);
+					m_modules[i*EXTEND_PER_MODULE + 2] = (short) (dis.readByte()&0xFF);
+					m_modules[i*EXTEND_PER_MODULE + 3] = (short) (dis.readByte()&0xFF);
 				}
 			    //读取帧数信息
 				t = dis.readUnsignedShort();
@@ -96,7 +96,7 @@ public class Animation {
 					 t1 = (t1 - 1 - t2 * 2 - 1) / 2;
 					for (int j = 0; j < t1; j++) {
 						// Only the high byte of each short is kept, with its sign.
-						m_mechModels[i*4+j] = (short) (dis.readShort()>>8);
+						m_mechModels[i*EXTEND_PER_MECHMODULE+j] = (short) (dis.readShort()>>8);
 					}
 				}
 				dis.close();
@@ -108,14 +108,14 @@ public class Animation {
 	 * Returns a new array with the 4 signed box values of the frame.
 	 */
 	public int[] getColBox(int frameIdx){
-		int[] colbox=new int[4];
+		int[] colbox=new int[EXTEND_PER_COLBOX];
 		for (int i = 0; i < EXTEND_PER_COLBOX; i++) {
 			colbox[i] = m_colBox[frameIdx * EXTEND_PER_COLBOX + i];
 		}
 		return colbox;
 	}
 	public int[] getAttBox(int frameIdx){
-		int[] attbox=new int[4];
+		int[] attbox=new int[EXTEND_PER_ATTBOX];
 		for (int i = 0; i < EXTEND_PER_ATTBOX; i++) {
 			attbox[i] = m_attBox[frameIdx * EXTEND_PER_ATTBOX + i];
 		}
@@ -127,7 +127,7 @@ public class Animation {
 //		该图画模块的旋转标志位（该位的值<<6为真正的翻转枚举值）
 //		、位移X坐标、位移Y坐标）
 		byte[] frame = m_frames[frameIndex];
-		for (int i = 0; i < frame.length; i += 4) {
+		for (int i = 0; i < frame.length; i += EXTEND_PER_SPRITE) {
 			// The module index is multiplied by 4 because each module takes 4 entries in
 			// m_modules.
 			int modID = (frame[i] & 0xff) << 2;
