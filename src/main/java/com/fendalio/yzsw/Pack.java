@@ -135,11 +135,10 @@ public class Pack
 	public byte[] getBytes(String FileName){
 		
 		int index= getIndex(FileName);
-		byte [] t = new byte[fileSize[index]];
-		System.arraycopy(data, offStart[index], t, 0, t.length);
+		byte [] bs = new byte[fileSize[index]];
+		System.arraycopy(data, offStart[index], bs, 0, bs.length);
 		
 		boolean is_binary = false;
-		byte[] bs = t;
 		ByteArrayInputStream in = new ByteArrayInputStream( bs );
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
