@@ -31,7 +31,7 @@ public class Mission {
 		// Weapons follow the hero: ids 1-10 are for the man, 11-20 for the woman.
 		int w = Game.isMan ? 0 : 10;
 		String[] s = stepNpcSays;
-		byte[] gem = encourageMent_gemOrEquip;
+		byte[] reward = encourageMent_gemOrEquip;
 		String goods = null;
 		int num = 0;
 		switch (id) {
@@ -51,7 +51,7 @@ public class Mission {
 			s[10] = "先去找头上有“？”的人谈谈吧。";
 			stepNeed = 9;
 			emBroilNpc[0] = true;
-			gem[0] = 28;
+			reward[0] = 28;
 			encourageMent_money = 1000;
 			break;
 		case 2:
@@ -65,8 +65,8 @@ public class Mission {
 			emBroilNpc[9] = true;
 			goods = "魔法书：";
 			num = 1;
-			gem[0] = 26;
-			gem[1] = 32;
+			reward[0] = 26;
+			reward[1] = 32;
 			encourageMent_money = 2000;
 			encourageMent_exp = 1000;
 			break;
@@ -81,8 +81,8 @@ public class Mission {
 			emBroilNpc[4] = true;
 			goods = "缺失书页：";
 			num = 5;
-			gem[0] = 26;
-			gem[1] = 29;
+			reward[0] = 26;
+			reward[1] = 29;
 			encourageMent_money = 3000;
 			encourageMent_exp = 3000;
 			break;
@@ -105,8 +105,8 @@ public class Mission {
 			emBroilNpc[1] = true;
 			goods = "反攻武器：";
 			num = 8;
-			gem[0] = 22;
-			gem[1] = (byte) (3 + w);
+			reward[0] = 22;
+			reward[1] = (byte) (3 + w);
 			encourageMent_money = 5000;
 			encourageMent_exp = 10000;
 			break;
@@ -121,8 +121,8 @@ public class Mission {
 			emBroilNpc[1] = true;
 			goods = "药剂材料：";
 			num = 10;
-			gem[0] = 27;
-			gem[1] = (byte) (4 + w);
+			reward[0] = 27;
+			reward[1] = (byte) (4 + w);
 			encourageMent_money = 8000;
 			encourageMent_exp = 20000;
 			break;
@@ -137,8 +137,8 @@ public class Mission {
 			emBroilNpc[0] = true;
 			goods = "火龙眼：";
 			num = 10;
-			gem[0] = 30;
-			gem[1] = (byte) (5 + w);
+			reward[0] = 30;
+			reward[1] = (byte) (5 + w);
 			encourageMent_money = 10000;
 			encourageMent_exp = 40000;
 			break;
@@ -153,8 +153,8 @@ public class Mission {
 			emBroilNpc[3] = true;
 			goods = "死亡首领：";
 			num = 1;
-			gem[0] = 27;
-			gem[1] = 31;
+			reward[0] = 27;
+			reward[1] = 31;
 			encourageMent_money = 15000;
 			encourageMent_exp = 80000;
 			break;
@@ -169,25 +169,25 @@ public class Mission {
 			emBroilNpc[9] = true;
 			goods = "兽人护法：";
 			num = 3;
-			gem[0] = 24;
-			gem[1] = (byte) (10 + w);
+			reward[0] = 24;
+			reward[1] = (byte) (10 + w);
 			encourageMent_money = 20000;
 			encourageMent_exp = 150000;
 			break;
 		case 10:
-			String b = Game.TXT_NAME_EQUIP[9 + w];
+			String weapon = Game.TXT_NAME_EQUIP[9 + w];
 			name = "绝世神兵";
-			strTips = "把" + b + "升到9级并镶满四种属性，放在背包里去见赌坊老板。";
+			strTips = "把" + weapon + "升到9级并镶满四种属性，放在背包里去见赌坊老板。";
 			s[8] = "赌坊老板见多识广，他想考验你一下。";
-			s[7] = "把" + b + "升到9级并镶满四种属性，带在背包里来见我。";
+			s[7] = "把" + weapon + "升到9级并镶满四种属性，带在背包里来见我。";
 			s[6] = "真是一件神兵！这面麒麟盾和这件武器也送给你吧。";
 			s[10] = "赌坊老板想见识真正的神兵。";
 			stepNeed = 3;
 			emBroilNpc[8] = true;
 			goods = "神兵：";
 			num = 1;
-			gem[0] = 25;
-			gem[1] = (byte) (10 + w);
+			reward[0] = 25;
+			reward[1] = (byte) (10 + w);
 			encourageMent_money = 50000;
 			encourageMent_exp = 300000;
 			break;
