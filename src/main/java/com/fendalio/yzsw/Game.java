@@ -24,18 +24,10 @@ import android.media.MediaPlayer;
 
 import org.meteoroid.core123.DeviceManager;
 
-/**
- * Being both a Canvas and a Runnable, this one object can be drawn by LCDUI and also serve as the
- * body of a Thread.
- */
 public class Game extends Canvas implements Runnable {
 
 	//游戏存档
 	private static byte RMS = 0;
-	/**
-	 * Not explicitly initialised but still starts false, the default for a static boolean,
-	 * matching booleanWoman.
-	 */
 	public static boolean booleanMan;
 	public static boolean booleanWoman = false;
 	// 商店购买数量
@@ -49,10 +41,6 @@ public class Game extends Canvas implements Runnable {
 	public boolean isHitting;// 是否在打击
 	public boolean isAlive;
 
-	/**
-	 * Single static reference shared across the whole program; it holds only the last Game
-	 * assigned to it.
-	 */
 	public static Game instance;
 
 	static byte spriteImageMax;
@@ -67,13 +55,7 @@ public class Game extends Canvas implements Runnable {
 	static int listWidth;
 	static int listHeight;
 
-	/**
-	 * Private and constant, so the script variable count can only change by editing this value.
-	 */
 	private static final int VARIABLE_SIZE = 4; // 脚本变量个数
-	/**
-	 * Fixed upper bounds; unlike spriteSize, adoSize and parSize, they cannot change at run time.
-	 */
 	static final int SPRITE_MAX = 30;
 	static final int ADO_MAX = 20;
 	static final int PAR_MAX = 20;
@@ -89,10 +71,6 @@ public class Game extends Canvas implements Runnable {
 
 	public static int getX, getY;
 
-	/**
-	 * The initialiser applies only to updata; PoiX and PoiY start at 0 only because ints default
-	 * to 0.
-	 */
 	public int PoiX, PoiY, updata = 0;
 
 	public static int copyVOL, copyManOrWoman, copystate;
@@ -105,10 +83,6 @@ public class Game extends Canvas implements Runnable {
 
 	public static int is_andi;
 
-	/**
-	 * Kept as long, so millisecond values such as those from System.currentTimeMillis fit without
-	 * overflow.
-	 */
 	public static long timer, gettimer;
 	public static int s_play;
 
@@ -125,7 +99,6 @@ public class Game extends Canvas implements Runnable {
 
 	public static Image Img_UpKey, Img_UpKeyD, Img_DownKey, Img_DownKeyD;
 	public static Image Img_LeftKey, Img_LeftKeyD, Img_RightKey, Img_RightKeyD;
-	//透明背景
 	//透明背景
 	// 半透明图片
 	public static Image Img_KeyP, Img_AndKey, Img_translucent, Img_translucent1;
@@ -144,7 +117,6 @@ public class Game extends Canvas implements Runnable {
 	public static int SCREEN_W, SCREEN_H;
 	public static int Switch;
 	// spr对应注释
-	// spr对应注释
 	public static String[] TXT_SPR, TXT_SPRHIT;
 
 	/**
@@ -155,23 +127,10 @@ public class Game extends Canvas implements Runnable {
 
 	public static boolean MainMenu = false;
 
-	/**
-	 * Colours are packed 0xRRGGBB values in the form Graphics.setColor takes.
-	 */
 	static final int COLOR_BLACK = 0;
 	static final int COLOR_WHITE = 0xffffff;
-	/**
-	 * Same value as COLOR_BLACK.
-	 */
 	static final int COLOR_HELP = 0x0;
-	/**
-	 * Full red and full green with no blue.
-	 */
 	static final int COLOR_ORIANGE = 0xffff00;
-	/**
-	 * Kept as an int at 300, above the byte maximum of 127, so it can never equal any of the
-	 * byte-typed STATE_ constants that share the state variable.
-	 */
 	public static final int STATE_SPLASH = 300;
 
 	int menuPoint;
@@ -189,9 +148,6 @@ public class Game extends Canvas implements Runnable {
 	VolumeControl vc1;
 	public static boolean music;
 
-	/**
-	 * The device codes 0 to 3 are all distinct, so one int in deviceID can tell them apart.
-	 */
 	public static final int DEVICE_NOKIAS60 = 0;
 	public static final int DEVICE_MOTOV300 = 1;
 	public static final int DEVICE_SEK700 = 2;
@@ -377,9 +333,6 @@ public class Game extends Canvas implements Runnable {
 	public static int roleManA, roleManD, roleManAI;
 	// 人物攻击
 	// 人物防御
-	/**
-	 * Skills indexed above this value count as unlearned on the selection screen.
-	 */
 	public static int roleWomanA, roleWomanD, roleWomanAI;
 	// true 表示男性玩家
 	/*人物仓库切换判断条件*/
@@ -475,10 +428,6 @@ public class Game extends Canvas implements Runnable {
 	private int[] roleRedNum;
 
 	// 系统消息
-	/**
-	 * Starts as an empty string, not null, so it can be concatenated or measured before anything
-	 * is assigned.
-	 */
 	static String systemInfo = "";
 
 	private long getWhen;
@@ -581,10 +530,6 @@ public class Game extends Canvas implements Runnable {
 	// 装备栏的焦点
 	public int equipBoxFocusIndex;
 
-	/**
-	 * Holds 34 entries. Being static final fixes only the reference, so elements can still be
-	 * overwritten and any change affects every user of the table.
-	 */
 	static final String[] TXT_NAME_EQUIP = {"\u6613\u6c34\u5251", "\u70c8\u706b\u5251", "\u7384\u51b0\u5251",
 			"\u7d2b\u9f99\u5251", "\u79c3\u9e70\u5251", "\u8d64\u9f99\u5200", "\u9ed1\u98ce\u5251",
 			"\u9e3f\u9570\u65a9", "\u51a5\u738b\u5251", "\u7f57\u5239\u5200", "\u5929\u8863\u73e0",
@@ -594,9 +539,6 @@ public class Game extends Canvas implements Runnable {
 			"\u6697\u9ed1\u7532", "\u9e92\u9e9f\u76fe", "\u4f20\u8bf4\u5b9d\u77f3", "\u795e\u5723\u5b9d\u77f3",
 			"\u5e78\u8fd0\u5b9d\u77f3", "\u795d\u798f\u5b9d\u77f3", "\u6076\u9b54\u5b9d\u77f3",
 			"\u5353\u8d8a\u5b9d\u77f3", "\u751f\u547d\u5b9d\u77f3", "\u7075\u9b42\u5b9d\u77f3", "\u56de\u57ce\u77f3"};
-	/**
-	 * Holds 3 entries, the same count as TXT_STONE_SPECIAL; indices 0 to 2 are valid.
-	 */
 	static final String[] TXT_EQUIP_SPECIAL = {"\u6218\u795e", "\u9b54\u5c0a", "\u901a\u7528"};
 	static final String[] TXT_STONE_SPECIAL = {"\u6b66\u5668\u4e13\u7528", "\u9632\u5177\u4e13\u7528", "\u901a\u7528"};
 	/**
@@ -631,10 +573,6 @@ public class Game extends Canvas implements Runnable {
 	final byte STATE_BETAGAIN;
 	final byte STATE_BETSEL;
 
-	/**
-	 * This state is typed int, unlike its byte neighbours, so values outside the byte range can be
-	 * stored here without a narrowing cast.
-	 */
 	final int STATE_ABOURT;
 
 	final byte STATE_READYEARN;
@@ -695,22 +633,12 @@ public class Game extends Canvas implements Runnable {
 
 	public static int vol;
 	public static int vool;
-	/**
-	 * Direction codes 1 to 4 are distinct and none is 0, so 0 can never be mistaken for a
-	 * direction.
-	 */
 	static final byte UP = 1;
 	static final byte DOWN = 2;
 	static final byte LEFT = 3;
 	static final byte RIGHT = 4;
 	static String[] lst_string;
 
-	/**
-	 * Each row holds seven signed bytes, so every entry must stay within -128 to 127; the largest
-	 * value here is 100. Rows are addressed by position, so inserting one shifts every later
-	 * index. The first column groups the rows: two runs of ten with 0, then five with 1 and nine
-	 * with 2.
-	 */
 	static byte[][]		INT_EQUIP	= {
 			{ 0, 0, 1, 8, 0, 1, 4 },
 			{ 0, 0, 5, 16, 0, 1, 9 },
@@ -752,10 +680,6 @@ public class Game extends Canvas implements Runnable {
 
 	public static boolean			standard	= true;
 
-	/**
-	 * Static blank final: assigned once when the class is initialised, then shared by every Game
-	 * instance.
-	 */
 	// ui
 	static final Font					font		= Font.getFont(
 																		Font.FACE_SYSTEM,
@@ -780,10 +704,6 @@ public class Game extends Canvas implements Runnable {
 	 * 场景对象数组
 	 */
 	// 总精灵数
-	/**
-	 * These pools have fixed capacities of 30, 20 and 20 slots, and every slot stays null until it
-	 * is filled.
-	 */
 	static Sprite[] vSprite = new Sprite[30];
 	/**
 	 * 漂浮字效果
@@ -795,22 +715,10 @@ public class Game extends Canvas implements Runnable {
 	 */
 	static ParticleGroup[] vPar = new ParticleGroup[20];
 
-	/**
-	 * Both arrays below are sized from this when the class loads, so they start with the same
-	 * length. Changing spriteMax afterwards does not resize them.
-	 */
 	static byte spriteMax = 20;
 	static String[] spriteImageName = new String[spriteMax];
-	/**
-	 * Static, so the loaded sprite images are shared by every Game instance rather than held by
-	 * each one.
-	 */
 	static Image[] spriteImages = new Image[spriteMax];
 
-	/**
-	 * Static blank finals: each must be assigned exactly once in a static initializer before the
-	 * class is used, and only the array reference is fixed, not its elements.
-	 */
 	public static final byte[] TRANSKEY_MAP1 =
 	{1,6,2,5,20,22,21};
 	public static final byte[] TRANSKEY_MAP2 =
@@ -827,19 +735,9 @@ public class Game extends Canvas implements Runnable {
 	// 停掉线程
 	public static boolean threadUp = false;	
 
-	/**
-	 * One generator shared by all instances, so every draw advances the same sequence.
-	 */
-	/**
-	 * Seeding from the clock gives a different sequence on each launch. Another Random seeded in
-	 * the same millisecond would repeat this sequence.
-	 */
 	static Random			random			= new Random(System
 																.currentTimeMillis());
 
-	/**
-	 * The label lists differ in length, with five, four, eight, seven and two entries.
-	 */
 	public static String						SwitchString1[]={"返回游戏","声音开关","热键设置","保存游戏","返回主菜单"};
 	public static String						SwitchString2[]={"任务相关","挑战指尖","挑战运气","学习技能"};
 	public static String						SwitchString3[]={"购买宝石","购买防具","购买装备","购买武器","购买生命药水","购买魔法药水","进入购买游戏币","进入购买多倍经验"};
@@ -868,11 +766,6 @@ public class Game extends Canvas implements Runnable {
 
 	// 游戏
 	final byte STATE_MEDICINELEVELNOMONEY;	//升级能力药水金钱不足
-	/**
-	 * These blank finals, like the others below, are not compile-time constants, so they cannot be
-	 * used as switch case labels. Every constructor must assign each of them exactly once or the
-	 * class will not compile.
-	 */
 	final byte STATE_MEDICINELEVELNOLEVEL;	//升级能力药水等级不足
 	final byte STATE_READYSTOREHOUSE;	//仪式满足仓库条件
 	final byte STATE_STORE;	//存取物品
@@ -921,10 +814,6 @@ public class Game extends Canvas implements Runnable {
 
 	final int STATE_QIUKESAVE;		//快速存档
 
-	/**
-	 * Unlike the byte states above, this one and STATE_QIUKESAVE are int, so they are not limited
-	 * to 127.
-	 */
 	final int STATE_DRAWMISSION;
 
 	//菜单键
@@ -954,9 +843,6 @@ public class Game extends Canvas implements Runnable {
 	final byte KEY_RIGHTPAD; // 右边键
 	final byte KEY_BACK; // 返回键
 
-	/**
-	 * Only the array references are fixed; their elements can still be overwritten.
-	 */
 	private final int[] doubleArrR;
 	private final int[] doubleArrR1;
 	private final int[] doubleArrL;
@@ -981,9 +867,6 @@ public class Game extends Canvas implements Runnable {
 	public int list_scrolly,paint;
 	boolean isRun, isRecord;
 
-	/**
-	 * These are instance fields rather than static ones, so each Game holds its own copy.
-	 */
 	public final byte SCRIPT_WAIT;
 	public final byte SCRIPT_BUSY;
 	public final byte SCRIPT_NULL;
@@ -1094,14 +977,6 @@ public class Game extends Canvas implements Runnable {
 
 
 
-    /**
-     * Blank final: Java requires every constructor to assign it exactly once, and it cannot be
-     * reassigned afterwards, so state codes stay fixed for the object's lifetime.
-     */
-    /**
-     * State codes are compared against the single int state, so every code in this class must be
-     * unique. 112 to 127 are used by the fields below, and the constructor assigns further codes.
-     */
     final byte STATE_SKILLS = (byte) 127;
 
     private String strDoubleExp2 = "已经是最高经验值倍数。祝您游戏愉快。感谢您对本游戏的支持。";
@@ -1110,10 +985,6 @@ public class Game extends Canvas implements Runnable {
     private String strRelive = "战斗意外.亲爱的用户,您可以发送消息原地复活,复活立即附赠1颗传说宝石和金币1000(为了正确收到宝石,请确认背包能有空余接收)。本次收费2元，将发送1条短信付费（2元/条，不含通信费）。您将选择使用由示例科技提供的榜样娱乐业务，继续点播开始享受服务，返回则不扣费。客服电话12345678是否确定？您也可以选择“返回”回城，但是这样会损失您的经验哦。";
     private final byte STATE_RELIVE = (byte) 112;
     private final byte STATE_RELIVEFREE = (byte) 113;
-    /**
-     * Each of these blank finals must also be assigned exactly once per constructor; leaving one
-     * out is a compile error.
-     */
     private final byte STATE_MISSIONPAY = (byte) 114;
     private final byte STATE_BUYCHARACTOR = (byte) 115;
     private final byte STATE_BUYDOUBLEEXP = (byte) 116;
@@ -1210,10 +1081,6 @@ public class Game extends Canvas implements Runnable {
         "攻击", "防御", "物品等级", "需求等级", "价格"
     };
 
-    /**
-     * Blank final state code: each must get its value once in the constructor and never changes
-     * after, so code can compare against it safely.
-     */
     // logo显示
     final byte STATE_LOGO = 1;
     /**
@@ -1323,9 +1190,6 @@ public class Game extends Canvas implements Runnable {
      * 任务完成
      */
     final byte STATE_WIN = 30;
-    /**
-     * This code is negative, so it stays clear of the positive codes used elsewhere.
-     */
     final byte STATE_HELPMAP = (byte) -106;
     /**
      * 已经具有此属性
@@ -1450,7 +1314,6 @@ public class Game extends Canvas implements Runnable {
         KEY_9 = 57;
         KEY_STAR = 42;
         KEY_SHARP = 35;
-        // Six entries, read by index.
         shotCutKey = new int[]{0, 3, 5, 7, 8, 9};
         KEY_UP = -1;
         KEY_DOWN = -2;
@@ -1469,7 +1332,6 @@ public class Game extends Canvas implements Runnable {
         doubleArrL1 = new int[]{-3, -3};
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = 23;
-        // Measured from font1, which has to be assigned before any Game is built.
         fontWidth = font1.charWidth('中');
         god = new Random();
         task = new Random();
@@ -1487,10 +1349,8 @@ public class Game extends Canvas implements Runnable {
         SCRIPT_BUSY = 4;
         SCRIPT_NULL = 5;
         COMMAND_MAX = 100;
-        // Sized from COMMAND_MAX, so change both together.
         vCommand = new String[100];
         mp = null;
-        // isSaveR and IndexLevel both have three entries and are read with the same index.
         isSaveR = new boolean[3];
         IndexLevel = new int[3];
         HelpMap = null;
@@ -1557,9 +1417,6 @@ public class Game extends Canvas implements Runnable {
         instance = this;
         img_queding = loadImage("/queding.png");
         this.initSoundXiao(0);
-        // This uses gameWidth as it stands at this point, before line 480 assigns 480. Moving that
-        // assignment above would change the result. For example, with gameWidth 480 and a char
-        // width of 16, (480 - 30) / 16 = 28 words per line.
         if(this.smallFont.charWidth('中') != 0)
             this.wordsPerLine = (byte) ((this.gameWidth - 30) / this.smallFont.charWidth('中'));
         else
@@ -1568,9 +1425,6 @@ public class Game extends Canvas implements Runnable {
         gameHeight = 320;
         deviceID = 0;
 
-        // Any exception here is swallowed and construction goes on. Each array is created before
-        // its slots are filled, so a failed load leaves that slot and every later one in the block
-        // null.
         try {
 
             Img_Baseboard = new Image[6];
@@ -1578,7 +1432,6 @@ public class Game extends Canvas implements Runnable {
             Img_translucent1 = readImage("/translucent1.png");
             Img_translucent = readImage("/translucent.png");
             Img_jineng = new Image[10];
-            // All ten slots are filled with blank.png, so if the block finishes, no slot is null.
             for (int i = 0; i < 10; i++) {
                 Img_jineng[i] = Image.createImage("/blank.png");
             }
@@ -1602,16 +1455,12 @@ public class Game extends Canvas implements Runnable {
         } catch (Exception e) {
         }
         animSpr = new Animation();
-        // If reading spr.dat fails, the trace is printed and construction continues with whatever
-        // animSpr holds.
         try {
             animSpr.loadAnimation(new DataInputStream(DeviceManager.device.getResourceAsStream("/spr.dat")));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         imgSpr = loadImage("/spr.png");
-        // The image is only loaded when it isn't already set, so an image that is already present
-        // is kept. The same applies to soudOpenImg, yesImg and noImg below.
         if (imgList == null) {
             imgList = loadImage("/lst.png");
         }
@@ -1631,7 +1480,6 @@ public class Game extends Canvas implements Runnable {
         roleEquipBox = new byte[36];
         roleEquipBoxProperty = new byte[36];
         roleEquipBoxLevel = new byte[36];
-        // The length of 4 matches INT_ROLEQUIPMENU_MAXNUM.
         roleEquipMenu = new byte[4];
         // 仓库数据
         storeHouseBox = new byte[36];
@@ -1664,7 +1512,6 @@ public class Game extends Canvas implements Runnable {
         }
 
         interval = 20;
-        // These run last, after every array above is allocated.
         this.loadRelive();
         this.OpenSkillsread();
     }
@@ -1808,10 +1655,6 @@ public class Game extends Canvas implements Runnable {
             g.drawImage(is_CD, 0, gameHeight-is_CD.getHeight(), 20);
         }
     }
-    /**
-     * Callers get a 2x2 image instead of null when loading fails, so getWidth and getHeight on the
-     * result still work.
-     */
     public static Image readImage(String name) {
         Image img=null;
         try {
@@ -2436,7 +2279,6 @@ public class Game extends Canvas implements Runnable {
 		} catch (Exception e) {
 		}
 		try {
-			// A loop count of -1 repeats the track without end.
 			musicPlayer.setLoopCount(-1);
 			musicPlayer1.setLoopCount(1);
 		} catch (Exception e) {
@@ -2884,7 +2726,6 @@ public class Game extends Canvas implements Runnable {
 	 * @return the int value
 	 */
 	public static int toInt(String Value) {
-		// Non-numeric text throws NumberFormatException.
 		return Integer.valueOf(Value);
 	}
 
@@ -3766,7 +3607,6 @@ public class Game extends Canvas implements Runnable {
         SharedPreferences sharedata = MeteoroidActivity.instance.getSharedPreferences(rmsName, 0);
         SharedPreferences.Editor sharedata1 =   sharedata.edit();
         sharedata1.clear();
-        // commit writes synchronously before returning.
         sharedata1.commit();
 
         // Only this slot's flag goes from "new_saveR"; the other slots' flags stay.
@@ -3956,7 +3796,6 @@ public class Game extends Canvas implements Runnable {
 		role.ai = sharedata.getInt("ai", role.ai);
 		role.bonus = sharedata.getInt("bonus", role.bonus);
 
-		// Values are stored as ints and cast back to byte, so anything outside -128 to 127 wraps.
 		medecineLev = (byte) sharedata.getInt("medecineLev", medecineLev);
 		roleRedNum[isMan ? 0 : 1] = sharedata
 				.getInt("roleRedNum", roleRedNum[isMan ? 0 : 1]);
@@ -4672,105 +4511,6 @@ public class Game extends Canvas implements Runnable {
 		  catch (Exception e) {
 		  }
 	  }
-	/*
-	 * The main canvas. state selects the current screen, and oldState or copystate remember where to
-	 * return after a dialogue or settings screen.
-	 */
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 
 
@@ -4894,8 +4634,7 @@ public class Game extends Canvas implements Runnable {
 				case -5:
 				case 53:
 					// While vVariable[2].value is 0..4, OK is raised only if none of the listed
-					// roleClick checks returns true. From 5 on it is always raised. 80 / cellWidth
-					// is integer division, so cellWidth must not be 0.
+					// roleClick checks returns true. From 5 on it is always raised.
 					if (vVariable[2].value > 4) {
 						kOK = true;
 					} else if (vVariable[2].value == 0) {
@@ -7685,11 +7424,6 @@ public class Game extends Canvas implements Runnable {
 			keyPressed = false;
 		}
 	}
-
-
-
-
-
 	
 // 判定创建物体提示栏
 	private void createHitList(int state_type) {
@@ -8253,10 +7987,6 @@ public class Game extends Canvas implements Runnable {
 		}
 	}
 
-	/*
-	 * Game state shared through statics: the current mission, the player sprite, a tick counter, the
-	 * message text, and the sprite and script-variable tables.
-	 */
 
   /**
    * Per-frame movement and end-of-animation handling, chosen by resID. Dead or inactive sprites
@@ -8747,34 +8477,6 @@ public class Game extends Canvas implements Runnable {
     spr.ai = ai;
     spr.exp = 0;
   }
-	/*
-	 * Canvas that draws a 16-pixel tile map through a cached background image, then adorns, particles
-	 * and depth-sorted sprites, plus outlined text.
-	 */
-   
-
-  
-   
-
-    
-    
-
-
-
-
-	
-
-	
-	
-
-    
-    
-   
-   
-   
-    
-
-
     /**
      * Keeps bgImg matching the current tile origin. After the first full paint it shifts the
      * cached image by exactly one cell and repaints only the column and/or row that came into
@@ -8788,8 +8490,6 @@ public class Game extends Canvas implements Runnable {
             isFirstCreate = false;
         }else{
         	
-            // Unary minus binds before the shift, and >> floors. For example, x=-37 gives 2 and
-            // x=5 gives -1.
             int sx_start = -x>>4;
             int sy_start = -y>>4;
             int iCurX = showCellW + 1;
@@ -9583,7 +9283,6 @@ public class Game extends Canvas implements Runnable {
 		g.setClip(0, 0, gameWidth, gameHeight);
 		// Shows strip i (1-based) of an image cut into j equal horizontal strips, centred across
 		// the screen. A 280 px image with j = 7 and i = 6 gives 40 px strips starting at y 200.
-		// Shift binds looser than minus, so this is (gameWidth - width) / 2.
 		g.drawRegion(img, 0, (img.getHeight() / j) * (i - 1), img.getWidth(), img.getHeight() / j + 0, 0,
 				gameWidth - img.getWidth() >> 1, y, 20);
 		g.setClip(0, 0, gameWidth, gameHeight);
@@ -9960,9 +9659,6 @@ public class Game extends Canvas implements Runnable {
 			}
 		}
 	}
-	/*
-	 * Drawing code for the equipment, attribute and character-choice screens.
-	 */
 
 
 	public void drawEquipment(Graphics c) {
@@ -10052,7 +9748,7 @@ public class Game extends Canvas implements Runnable {
 						(gameHeight >> 1 >> 1) + imgBox.getHeight() * i + 30, 
 						Graphics.TOP | Graphics.LEFT);
 				for (int z = 0; z < equipImg.length; z++) {
-					// The cell index is i * 6 + j (the + 1 - 1 cancels). The stored byte is used
+					// The cell index is i * 6 + j. The stored byte is used
 					// directly as an index into equipImg, so it must be non-negative and below
 					// equipImg.length. Cells past the copy's length show only the empty box.
 					if (i * 6 + j < roleEquipMenu1.length
@@ -10442,10 +10138,6 @@ public class Game extends Canvas implements Runnable {
 
 
 
-	/*
-	 * This Canvas draws the hero selection and skill learning screens. Most screen and role state is
-	 * static and shared.
-	 */
 
 
   public void drawChoicePeople(Graphics g) {
@@ -10628,7 +10320,6 @@ public class Game extends Canvas implements Runnable {
       drawMirrorImage(g, imgSelArr, gameWidth - 25, (gameHeight >> 1) - 20, 0);
       g.setClip(0, 0, gameWidth, gameHeight);
       g.setFont(font);
-      // -1 keeps only the low 24 bits, giving white.
       g.setColor(-1);
       g.drawString("触摸此页向左滑动选择法师", (gameWidth >> 1) + 6, gameHeight - 20, 20);
     } else if (ControlPagesW == 0) {
@@ -10760,10 +10451,6 @@ public class Game extends Canvas implements Runnable {
     }
   }
 
-	/*
-	 * Canvas that draws every screen by switching on state. Touches are read through PressedPoi while
-	 * painting, so many screens change state from inside paint.
-	 */
 
 	protected void paint(Graphics g)
 	{
@@ -11147,8 +10834,6 @@ public class Game extends Canvas implements Runnable {
 
 		case 5:
 			g.drawImage(titleImg, 0, 0, 0);
-			// Shift binds looser than minus, so y is (gameHeight - height) / 2: 320 and 40 give
-			// 140.
 			g.drawImage(anyKeyImg, gameWidth - anyKeyImg.getWidth(), gameHeight - anyKeyImg.getHeight() >> 1, 0);
 		break;
 
@@ -11542,8 +11227,6 @@ public class Game extends Canvas implements Runnable {
 				if (state == 4)
 				{
 					String str = "设置成功";
-					// This is (gameWidth - listWidth - 10) / 2, because shift binds looser than
-					// minus.
 					int x21 = gameWidth - listWidth - 10 >> 1, y21 = gameHeight - 10 - listHeight;
 					drawFrame(g, x21, y21, listWidth + 7, listHeight);
 					g.setColor(0xffffff);
@@ -11555,8 +11238,6 @@ public class Game extends Canvas implements Runnable {
 				{
 					drawMenu(g, "", "返回", true);
 				}
-				// This break leaves the whole switch, so the "设置" menu below is drawn only in
-				// states 40 and 46.
 				break;
 			}
 			String str1 = "设置";
@@ -11852,8 +11533,6 @@ public class Game extends Canvas implements Runnable {
 			// leftward from its right edge at x = width.
 			g.setClip(gameWidth - loadImg[0].getWidth(), gameHeight - 30, loadImg[0].getWidth() / 10 * loadTime, 1);
 			g.drawImage(loadImg[0], gameWidth - loadImg[0].getWidth(), gameHeight - 30, 0);
-			// A later setClip replaces the earlier one, so only this clip applies to the second
-			// drawImage.
 			g.setClip(loadImg[0].getWidth() - loadImg[0].getWidth() / 10 * loadTime, gameHeight - 30, loadImg[0].getWidth() / 10 * loadTime, 1);
 			g.drawImage(loadImg[0], 0, gameHeight - 30, 0);
 		break;
@@ -12223,8 +11902,6 @@ public class Game extends Canvas implements Runnable {
 			else if (state == 95 || state == 94 || state == 93)
 			{
 				String str = "升级药水成功";
-				// listWidth is static, so the width set here stays in force for the later dialogs
-				// that read it.
 				listWidth = fontWidth * 7;
 				if (state == 94)
 				{
@@ -12911,10 +12588,6 @@ public class Game extends Canvas implements Runnable {
 		}
 	}
 
-	/*
-	 * Game canvas and thread body. The static fields hold the shared game state that the input
-	 * handlers read and change between frames.
-	 */
 
 
     /**
@@ -14074,8 +13747,6 @@ public class Game extends Canvas implements Runnable {
         mapfData = null;
         mapbData = null;
         cPack = null;
-        // All references above are dropped before this call, so the collector can reclaim the
-        // images and map data.
         System.gc();
         loadTime = 0;
     }
@@ -14103,7 +13774,6 @@ public class Game extends Canvas implements Runnable {
     }
 
     public Adorn script_addAdorn(int id, int cellx, int celly) {
-        // adoMax is a byte, so after 127 increments the next ID wraps to -128.
         adoMax++;
         Adorn ado = new Adorn(id, adoMax);
         ado.mapx = cellWidth * cellx;
@@ -14272,7 +13942,7 @@ public class Game extends Canvas implements Runnable {
         g.drawRoundRect(sx + 1, sy + 1, w - 2, h - 2, 2, 3);
         g.setColor(0xffffffff);
         g.drawRoundRect(sx + 1 + 1, sy + 1 + 1, w - 2 - 2, h - 2 - 2, 2, 3);
-        // The backdrop is clipped to the area inside the borders. Anchor 20 is TOP|LEFT.
+        // The backdrop is clipped to the area inside the borders.
         g.setClip(sx + 1 + 1, sy + 1 + 1, w - 2 - 2, h - 2 - 2);
 
         // Only one translucent backdrop is kept in memory at a time. The others are dropped before
@@ -14825,7 +14495,6 @@ public class Game extends Canvas implements Runnable {
    }
 
     public void script_setGameState(int gameState) {
-    // The cast keeps the low byte only, so 200 becomes -56.
     state = (byte)gameState;
    }
 
@@ -14859,9 +14528,6 @@ public class Game extends Canvas implements Runnable {
       return returnInt;
    }
     // 气血蓝数字
-    /**
-     * Holds one count for each item id from 26 to 34.
-     */
     /**
      * Counts for item ids 26 to 34, stored at id minus 26. Id 30 uses RedNum[4].
      */
@@ -14964,7 +14630,6 @@ public class Game extends Canvas implements Runnable {
                         // 等级五为最大
                         this.createHitList(27);
                     } else {
-                        // This local god shadows the Random field of the same name.
                         int god = getGod(10);
                         System.out.println("god = " + god);
                         // The level is below 5 here, and isLuck accepts no value under 10, so the
@@ -15149,7 +14814,7 @@ public class Game extends Canvas implements Runnable {
                     } else {
                         int god = getGod(10);
                         if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
-                            // Line 77 already limits crystal 30 to kind 0, so no kind check is
+                            // The kind check above the switch already limits crystal 30 to kind 0, so no kind check is
                             // made here.
                             if (tempColor == 0) {
                                 roleSmithProperty[1 - j] = 12;
@@ -15980,11 +15645,6 @@ public class Game extends Canvas implements Runnable {
             }
         }
     }
-	/*
-	 * Canvas that draws the in-game menu. The integer in state selects the page: 15 is the bare menu,
-	 * 16 attributes, 17 equipment, 127 skills and 10 mission text. Images are loaded lazily the first
-	 * time they are needed.
-	 */
 	
 	//装备 
 	
@@ -16789,8 +16449,6 @@ public class Game extends Canvas implements Runnable {
 			drawNumberMenu(g, roleBlueNum[isMan?0:1]+"", img_num,
 			        31, 114);
 
-			// Anchor 40 is BOTTOM | RIGHT, so the button hangs from the bottom-right corner, a few
-			// pixels past the edge.
 			g.drawImage(Fire, gameWidth + 2, gameHeight + 3, 40);
 			g
 			        .drawImage(img_GameMenu, gameWidth - 10 - 10
@@ -16827,8 +16485,6 @@ public class Game extends Canvas implements Runnable {
 				// 技能、左右移动按钮
 				if (PressedPoi(428, 278, Fire.getWidth(),
 				        Fire.getHeight())) {
-						// Taps go through the same handler as the keypad: 53 is KEY_NUM5, and 52
-						// and 54 are KEY_NUM4 and KEY_NUM6.
 						keyPressed(53);
 						skillCanRelease[0]=true;
 				}else if(PressedPoi(0, 258, 75,62)){
@@ -16843,7 +16499,6 @@ public class Game extends Canvas implements Runnable {
 				// 红蓝药瓶按钮
 				if (PressedPoi(4, 136,
 				        Pred.getWidth(), Pred.getHeight())) {
-					// 49 and 50 are KEY_NUM1 and KEY_NUM2, used for the red and blue bottles.
 					keyPressed(49);
 				} else if (PressedPoi(4, 93,
 				        Pblue.getWidth(), Pblue.getHeight())) {
@@ -17329,10 +16984,6 @@ public class Game extends Canvas implements Runnable {
 	}
 
 
-	/*
-	 * Canvas for the map view, the equipment and storehouse grids and the paid shop. The static state
-	 * value decides which overlay is drawn over the map and how taps are read.
-	 */
 
 
 
@@ -17947,10 +17598,6 @@ public class Game extends Canvas implements Runnable {
 	}
 		
 
-	/*
-	 * Inventory slots are treated as filled from the front: a non-zero last slot means no free slot,
-	 * and purchases take the first zero slot.
-	 */
 
     public static int gameWidth = 0;
     /**
