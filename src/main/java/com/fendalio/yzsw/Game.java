@@ -977,7 +977,7 @@ public class Game extends Canvas implements Runnable {
 
 
 
-    final byte STATE_SKILLS = (byte) 127;
+    final byte STATE_SKILLS = 127;
 
     private String strDoubleExp2 = "已经是最高经验值倍数。祝您游戏愉快。感谢您对本游戏的支持。";
     private String Enter = ""; //进入
@@ -1086,25 +1086,25 @@ public class Game extends Canvas implements Runnable {
     /**
      * 联网界面
      */
-    final byte STATE_NET = (byte) 101;
-    final byte STATE_MUSICSEL = (byte) 102;
+    final byte STATE_NET = 101;
+    final byte STATE_MUSICSEL = 102;
     /**
      * 操作设定界面
      */
-    final byte STATE_SETTING = (byte) 103;
+    final byte STATE_SETTING = 103;
     /**
      * 帮助二级界面
      */
-    final byte STATE_SUBHELP = (byte) 104;
+    final byte STATE_SUBHELP = 104;
     /**
      * 选择主角
      */
-    final byte STATE_SELCHARACTOR = (byte) 105;
+    final byte STATE_SELCHARACTOR = 105;
     /**
      * 是否使用rms继续
      */
-    final byte STATE_SELRMS = (byte) 106;
-    final byte STATE_JUMP = (byte) 107;
+    final byte STATE_SELRMS = 106;
+    final byte STATE_JUMP = 107;
     // 游戏主菜单
     final byte STATE_MAIN = 2;
     // 游戏帮助
@@ -1190,7 +1190,7 @@ public class Game extends Canvas implements Runnable {
      * 任务完成
      */
     final byte STATE_WIN = 30;
-    final byte STATE_HELPMAP = (byte) -106;
+    final byte STATE_HELPMAP = -106;
     /**
      * 已经具有此属性
      */
@@ -1216,7 +1216,7 @@ public class Game extends Canvas implements Runnable {
      * 学习技能金钱不足
      */
     final byte STATE_LEARNSKILLNOMONEY = 41;
-    final byte STATE_LEARNSKILLNOLEVEL = (byte) 99;
+    final byte STATE_LEARNSKILLNOLEVEL = 99;
     /**
      * 赌博
      */
