@@ -71,7 +71,7 @@ public class Game extends Canvas implements Runnable {
 
 	public static int getX, getY;
 
-	public int PoiX, PoiY, updata = 0;
+	public int PoiX, PoiY;
 
 	public static int copyVOL, copyManOrWoman, copystate;
 	public static int COPYSTATE;
@@ -2585,7 +2585,7 @@ public class Game extends Canvas implements Runnable {
 		// Names are compared case-insensitively, and only the first variableSize entries are
 		// searched.
 		for (int i = 0; i < variableSize; i++)
-			if (vVariable[i].name.toLowerCase().toString().compareTo(vName.toLowerCase()) == 0)
+			if (vVariable[i].name.toLowerCase().compareTo(vName.toLowerCase()) == 0)
 				return i;
 		return -1;
 	}
@@ -2695,7 +2695,6 @@ public class Game extends Canvas implements Runnable {
 	 * 获取对应ID的NPC缓存
 	 */
 	public Sprite getNpc(int id) {
-		Sprite sprite = null;
 		// A negative id returns null without searching. Null is also returned when no sprite
 		// matches.
 		if (id >= 0) {
@@ -2705,7 +2704,7 @@ public class Game extends Canvas implements Runnable {
 				}
 			}
 		}
-		return sprite;
+		return null;
 	}
 
 	/**
@@ -2793,26 +2792,22 @@ public class Game extends Canvas implements Runnable {
     public static int beginIndexOfField(String f, int n, String separatorChar) {
 
         int foundCtr = 1;
-        {
-            if (n == 1) {
-                return 0;
+        if (n == 1) {
+            return 0;
+        }
+
+        int index = 0;
+        int s0 = f.indexOf(separatorChar, index);
+        while (s0 != -1) {
+            foundCtr++;
+
+            index = s0 + separatorChar.length();
+
+            if (foundCtr == n) {
+                return index;
             }
 
-            int index = 0;
-            {
-                int s0 = f.indexOf(separatorChar, index);
-                while (s0 != -1) {
-                    foundCtr++;
-
-                    index = s0 + separatorChar.length();
-
-                    if (foundCtr == n) {
-                        return index;
-                    }
-
-                    s0 = f.indexOf(separatorChar, index);
-                }
-            }
+            s0 = f.indexOf(separatorChar, index);
         }
 
         return -1;
@@ -2825,28 +2820,19 @@ public class Game extends Canvas implements Runnable {
      */
     public static int endIndexOfField(String f, int n, String separatorChar) {
         int foundCtr = 0;
-        {
-            int index = 0;
-            {
-                {
-                    int s = 0;
+        int index = 0;
 
-                    while ((index = f.indexOf(separatorChar, index)) != -1) {
-                        foundCtr++;
+        while ((index = f.indexOf(separatorChar, index)) != -1) {
+            foundCtr++;
 
-                        if (foundCtr == n) {
-                            s = index;
-                            return s;
-                        }
-
-                        index += separatorChar.length();
-                    }
-
-                    s = f.length();
-                    return s;
-                }
+            if (foundCtr == n) {
+                return index;
             }
+
+            index += separatorChar.length();
         }
+
+        return f.length();
     }
 
     /**
@@ -3031,8 +3017,7 @@ public class Game extends Canvas implements Runnable {
                 break;
 
             case ';': //if逻辑判断，条件不成立时跳到"<"行
-                boolean ret = ifProcess(getStringParam(CommandString, 1));
-                if (!ret) {
+                if (!ifProcess(getStringParam(CommandString, 1))) {
                     // The scan starts on the ';' line itself and stops with the pointer on the
                     // first "<" line. runScript then steps past it, so execution resumes after
                     // "<". Blocks don't nest: the first "<" closes the block. With no "<" the
@@ -3100,10 +3085,9 @@ public class Game extends Canvas implements Runnable {
 
         int j;
         int i;
-        int b = 0;
 
         removeAllCommands();
-        for (i = 0, j = b; i < commandStr.length(); i++) {
+        for (i = 0, j = 0; i < commandStr.length(); i++) {
             if (commandStr.charAt(i) == '\r') {
                 //一行
                 String sbuffer = new String(commandStr.substring(j, i).trim());
@@ -3157,15 +3141,15 @@ public class Game extends Canvas implements Runnable {
                     case 1: {
 
                         if (soudOpenImg == null) {
-                            soudOpenImg = (this.loadImage("/blank.png"));
+                            soudOpenImg = loadImage("/blank.png");
                         }
 
                         if (yesImg == null) {
-                            yesImg = (this.loadImage("/yes.png"));
+                            yesImg = loadImage("/yes.png");
                         }
 
                         if (noImg == null) {
-                            noImg = (this.loadImage("/no.png"));
+                            noImg = loadImage("/no.png");
                         }
                         state = 102;
 
@@ -3327,15 +3311,15 @@ public class Game extends Canvas implements Runnable {
                                 logoImg = null;
                                 System.gc();
                                 if (soudOpenImg == null) {
-                                    soudOpenImg = (this.loadImage("/blank.png"));
+                                    soudOpenImg = loadImage("/blank.png");
                                 }
 
                                 if (yesImg == null) {
-                                    yesImg = (this.loadImage("/yes.png"));
+                                    yesImg = loadImage("/yes.png");
                                 }
 
                                 if (noImg == null) {
-                                    noImg = (this.loadImage("/no.png"));
+                                    noImg = loadImage("/no.png");
                                 }
                                 state = 102;
                             }
@@ -3453,8 +3437,7 @@ public class Game extends Canvas implements Runnable {
             DataOutputStream dos = new DataOutputStream(baos);
             dos.writeBoolean(booleanMan);
             dos.writeBoolean(booleanWoman);
-            byte[] data;
-            data = baos.toByteArray();
+            byte[] data = baos.toByteArray();
             if (record.getNumRecords() < 1) {
                 record.addRecord(data, 0, data.length);
             } else {
@@ -3521,8 +3504,7 @@ public class Game extends Canvas implements Runnable {
             dos.writeInt(roleWomanD);
             dos.writeInt(roleWomanAI);
             System.out.println(roleManA + "," + roleManD + "," + roleManAI + "," + roleWomanA + "," + roleWomanD + "," + roleWomanAI);
-            byte[] data;
-            data = baos.toByteArray();
+            byte[] data = baos.toByteArray();
             if (record.getNumRecords() < 1) {
                 record.addRecord(data, 0, data.length);
             } else {
@@ -3641,9 +3623,8 @@ public class Game extends Canvas implements Runnable {
 	 */
 	public void DataSave() {
 		isSaveR[SaveIndex] = true;
-		String SAVE_NAME0 = "new_save" + "R";
 		SharedPreferences.Editor sharedata1 = MeteoroidActivity.instance
-				.getSharedPreferences(SAVE_NAME0, 0).edit();
+				.getSharedPreferences("new_saveR", 0).edit();
 		sharedata1.putBoolean("isSaveR" + SaveIndex, isSaveR[SaveIndex]);
 		sharedata1.commit();
 		
@@ -3803,11 +3784,10 @@ public class Game extends Canvas implements Runnable {
 				.getInt("roleBlueNum", roleBlueNum[isMan ? 0 : 1]);
 
 		currentMission.id = (byte) sharedata.getInt("id", currentMission.id);
-		byte tempid = currentMission.id; 
 		// A fresh Mission is built from the saved id before the step fields are restored, since
 		// the constructor would overwrite them; missing step keys fall back to the new mission's
 		// values.
-		currentMission = new Mission(tempid);
+		currentMission = new Mission(currentMission.id);
 		
 		currentMission.stepNeed = (byte) sharedata.getInt("stepNeed",
 				currentMission.stepNeed);
@@ -4417,35 +4397,27 @@ public class Game extends Canvas implements Runnable {
 	 * key also yields -1.
 	 */
 	public int keyValue(int keyCode) {
-		int value = -1;
 		switch (keyCode) {
 		case -7:
-			value = -7;
-			return value;
+			return -7;
 		case -6:
 		case -5:
 		case 53:
-			value = -5;
-			return value;
+			return -5;
 		case -4:
 		case 54:
-			value = -4;
-			return value;
+			return -4;
 		case -3:
 		case 52:
-			value = -3;
-			return value;
+			return -3;
 		case -2:
 		case 56:
-			value = -2;
-			return value;
+			return -2;
 		case -1:
 		case 50:
-			value = -1;
-			return value;
+			return -1;
 		default:
-			value = -1;
-			return value;
+			return -1;
 		}
 	}
 
@@ -4897,8 +4869,7 @@ public class Game extends Canvas implements Runnable {
 							break;
 						}
 
-						if (role.bonus > 0)
-							role.bonus -= 1;
+						role.bonus -= 1;
 					}
 					break;
 
@@ -5105,9 +5076,7 @@ public class Game extends Canvas implements Runnable {
 				case -2:
 					if (equipFocusIndex != 0) {
 						if (equipFocusIndex < 2) {
-							if (equipFocusIndex < 2) {
-								equipFocusIndex++;
-							}
+							equipFocusIndex++;
 						} else {
 							++equipBoxFocusIndex;
 							if (equipBoxFocusIndex > 35) {
@@ -7981,7 +7950,6 @@ public class Game extends Canvas implements Runnable {
 			}System.out.println(role.t1);
 		}else if(role.t3==14&&role.t1>0&&role.t1<6&&!role.drawFinish){
 		}else if (role.t3 == 16) {
-			int f = (role.t1);
 		}else if(role.t3==20){
 			roleMove(4);
 		}
@@ -7995,7 +7963,7 @@ public class Game extends Canvas implements Runnable {
   public void npcMoveUpdate(Sprite spr) {
     // Direction used when a sprite does not take 3. Example: face -1 gives currentDir 4 in the
     // movement branches, any other face gives 3.
-    int i = 4;
+    byte dir = 4;
     if (!spr.isDead && spr.isActive) {
       switch (spr.resID) {
         case 2:
@@ -8003,9 +7971,9 @@ public class Game extends Canvas implements Runnable {
             spr.changeState(10);
           }
           // For resID 2, nothing moves while drawFinish is set, or while t3 is 4 with t1 above 0.
-          if (!spr.drawFinish && (spr.t3 != 4 || spr.t1 <= 0 || spr.drawFinish)) {
-            if (spr.t3 != 7 && spr.t3 != 8 && spr.t3 != 11 || spr.t1 <= 0 || spr.t1 >= 5 || spr.drawFinish) {
-              if (spr.t3 == 11 && spr.t1 > 0 && spr.t1 < 5 && !spr.drawFinish) {
+          if (!spr.drawFinish && (spr.t3 != 4 || spr.t1 <= 0)) {
+            if (spr.t3 != 7 && spr.t3 != 8 && spr.t3 != 11 || spr.t1 <= 0 || spr.t1 >= 5) {
+              if (spr.t3 == 11 && spr.t1 > 0 && spr.t1 < 5) {
                 spr.currentDir = 2;
                 // Bounds check repeated before every npcMove. The left and top edges must be at or
                 // past 0, the horizontal midpoint must be left of width*cellWidth, and the bottom
@@ -8018,7 +7986,7 @@ public class Game extends Canvas implements Runnable {
                 break;
               }
               if (role.t3 == 10 && role.t1 > 5 && role.t1 < 15 && isHitting && spr.isCol) {
-                spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+                spr.currentDir = spr.face != -1 ? 3 : dir;
                 if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
                     && spr.mapy + spr.height < height * cellHeight) {
                   npcMove(spr);
@@ -8026,7 +7994,7 @@ public class Game extends Canvas implements Runnable {
               }
               break;
             }
-            spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+            spr.currentDir = spr.face != -1 ? 3 : dir;
             if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
                 && spr.mapy + spr.height < height * cellHeight) {
               npcMove(spr);
@@ -8051,13 +8019,13 @@ public class Game extends Canvas implements Runnable {
             }
             // These completion branches test face against 1, not -1: face 1 gives 4, anything else
             // 3.
-            spr.currentDir = spr.face != 1 ? (byte) 3 : (byte) i;
+            spr.currentDir = spr.face != 1 ? 3 : dir;
             // Cleared last so this completion branch runs once per finished animation instead of
             // every frame.
             spr.drawFinish = false;
             break;
           }
-          if (spr.t3 != 7 && spr.t3 != 8 || spr.t1 <= 0 || spr.t1 >= 5 || spr.drawFinish) {
+          if (spr.t3 != 7 && spr.t3 != 8 || spr.t1 <= 0 || spr.t1 >= 5) {
             if (spr.t3 == 11 && spr.t1 > 0 && spr.t1 < 7) {
               spr.currentDir = 2;
               if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
@@ -8067,7 +8035,7 @@ public class Game extends Canvas implements Runnable {
               break;
             }
             if (role.t3 == 10 && role.t1 > 5 && role.t1 < 15 && isHitting && spr.isCol) {
-              spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+              spr.currentDir = spr.face != -1 ? 3 : dir;
               if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
                   && spr.mapy + spr.height < height * cellHeight) {
                 npcMove(spr);
@@ -8075,7 +8043,7 @@ public class Game extends Canvas implements Runnable {
             }
             break;
           }
-          spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+          spr.currentDir = spr.face != -1 ? 3 : dir;
           // Stricter horizontal range with no vertical check: mapx must be at least twice the
           // sprite width, and its right edge must be left of width*cellWidth.
           if (spr.mapx >= spr.width * 2 && spr.mapx + spr.width < width * cellWidth) {
@@ -8099,11 +8067,11 @@ public class Game extends Canvas implements Runnable {
               }
               spr.isCol = false;
             }
-            spr.currentDir = spr.face != 1 ? (byte) 3 : (byte) i;
+            spr.currentDir = spr.face != 1 ? 3 : dir;
             spr.drawFinish = false;
             break;
           }
-          if (spr.t3 != 7 && spr.t3 != 8 || spr.t1 <= 0 || spr.t1 >= 5 || spr.drawFinish) {
+          if (spr.t3 != 7 && spr.t3 != 8 || spr.t1 <= 0 || spr.t1 >= 5) {
             if (spr.t3 == 9 && spr.t1 > 0 && spr.t1 < 7) {
               spr.currentDir = 2;
               if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
@@ -8113,7 +8081,7 @@ public class Game extends Canvas implements Runnable {
               break;
             }
             if (role.t3 == 10 && isHitting && role.t1 > 5 && role.t1 < 15 && spr.isCol) {
-              spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+              spr.currentDir = spr.face != -1 ? 3 : dir;
               if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
                   && spr.mapy + spr.height < height * cellHeight) {
                 npcMove(spr);
@@ -8121,7 +8089,7 @@ public class Game extends Canvas implements Runnable {
             }
             break;
           }
-          spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+          spr.currentDir = spr.face != -1 ? 3 : dir;
           if (spr.mapx >= spr.width * 2 && spr.mapx + spr.width < width * cellWidth) {
             npcMove(spr);
           }
@@ -8137,7 +8105,7 @@ public class Game extends Canvas implements Runnable {
               spr.changeState(0);
               spr.isCol = false;
             }
-            spr.currentDir = spr.face != 1 ? (byte) 3 : (byte) i;
+            spr.currentDir = spr.face != 1 ? 3 : dir;
             spr.drawFinish = false;
             break;
           }
@@ -8151,7 +8119,7 @@ public class Game extends Canvas implements Runnable {
               break;
             }
             if (role.t3 == 10 && isHitting && role.t1 > 5 && role.t1 < 15 && spr.isCol) {
-              spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+              spr.currentDir = spr.face != -1 ? 3 : dir;
               if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
                   && spr.mapy + spr.height < height * cellHeight) {
                 npcMove(spr);
@@ -8159,7 +8127,7 @@ public class Game extends Canvas implements Runnable {
             }
             break;
           }
-          spr.currentDir = spr.face != -1 ? (byte) 3 : (byte) i;
+          spr.currentDir = spr.face != -1 ? 3 : dir;
           if (spr.mapx >= 0 && spr.mapy >= 0 && spr.mapx + (spr.width >> 1) < width * cellWidth
               && spr.mapy + spr.height < height * cellHeight) {
             npcMove(spr);
@@ -8274,7 +8242,7 @@ public class Game extends Canvas implements Runnable {
                 spr.changeState(0);
               }
             }
-            spr.currentDir = spr.face != 1 ? (byte) 3 : (byte) i;
+            spr.currentDir = spr.face != 1 ? 3 : dir;
             spr.drawFinish = false;
           }
           break;
@@ -8965,7 +8933,7 @@ public class Game extends Canvas implements Runnable {
                         //某一行进入屏幕
                         if ( sy_start>= 0 && sy_start < height )
                         {
-                            SY = y_start + 0*cellHeight;
+                            SY = y_start;
                             for ( int i  = sx_start; i < sx_start+iCurX; i++ )
                             {
     	                        if( i>= 0&&i<width){
@@ -9277,13 +9245,11 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	public void draw(Image img, int i, int j, int y, Graphics g) {
-		if (img == Img_Word[5]) {
-		}
 
 		g.setClip(0, 0, gameWidth, gameHeight);
 		// Shows strip i (1-based) of an image cut into j equal horizontal strips, centred across
 		// the screen. A 280 px image with j = 7 and i = 6 gives 40 px strips starting at y 200.
-		g.drawRegion(img, 0, (img.getHeight() / j) * (i - 1), img.getWidth(), img.getHeight() / j + 0, 0,
+		g.drawRegion(img, 0, (img.getHeight() / j) * (i - 1), img.getWidth(), img.getHeight() / j, 0,
 				gameWidth - img.getWidth() >> 1, y, 20);
 		g.setClip(0, 0, gameWidth, gameHeight);
 	}
@@ -9566,7 +9532,7 @@ public class Game extends Canvas implements Runnable {
 					if (i != 3) {
 						g.drawImage(Img_jineng[9], 0, (gameHeight >> 1) - Img_jineng[9].getHeight(), 20);
 						if (i != 4) {
-							g.drawImage(Img_jineng[0], Img_jineng[0].getWidth() + 0,
+							g.drawImage(Img_jineng[0], Img_jineng[0].getWidth(),
 									(gameHeight - Img_jineng[0].getHeight() >> 1) - Img_jineng[0].getHeight(), 20);
 						}
 					}
@@ -9608,9 +9574,9 @@ public class Game extends Canvas implements Runnable {
 		g.drawImage(Img_jineng[6], gameWidth - Img_jineng[6].getWidth() - 20,
 				(gameHeight - Img_jineng[6].getHeight() >> 1) + Img_jineng[6].getHeight() - 20, 20);
 
-		g.drawImage(Img_jineng[0], Img_jineng[0].getWidth() + 0 + 10,
+		g.drawImage(Img_jineng[0], Img_jineng[0].getWidth() + 10,
 				(gameHeight - Img_jineng[0].getHeight() >> 1) - Img_jineng[0].getHeight() - 3, 20);
-		g.drawImage(Img_jineng[1], Img_jineng[1].getWidth() + 0 + 10, (gameHeight - Img_jineng[1].getHeight() >> 1) + 2,
+		g.drawImage(Img_jineng[1], Img_jineng[1].getWidth() + 10, (gameHeight - Img_jineng[1].getHeight() >> 1) + 2,
 				20);
 
 		g.drawImage(Img_jineng[8], 0, (gameHeight >> 1) - (Img_jineng[8].getHeight() << 1) - 10, 20);
@@ -9648,11 +9614,11 @@ public class Game extends Canvas implements Runnable {
 					// 0..equipImg.length-1, since a byte above 127 reads as negative and indexes
 					// out of range.
 					if(i*6+j<roleEquipMenu1.length&&equipImg[z] != null
-							&& z >= roleEquipMenu1[(i * 6 + j + 1) - 1]
-							&& equipImg[roleEquipMenu1[(i * 6 + j + 1) - 1]] != null) {
+							&& z >= roleEquipMenu1[i * 6 + j]
+							&& equipImg[roleEquipMenu1[i * 6 + j]] != null) {
 						
 					// The item is inset 3 px inside its frame cell.
-					g.drawImage(equipImg[roleEquipMenu1[(i * 6 + j + 1) - 1]], 10 + 3 + imgBox.getWidth() * j + changeX,
+					g.drawImage(equipImg[roleEquipMenu1[i * 6 + j]], 10 + 3 + imgBox.getWidth() * j + changeX,
 							(gameHeight >> 1 >> 1) + 30 + 3 + imgBox.getHeight() * i + changeY, 20);
 					}
 				}
@@ -9715,7 +9681,6 @@ public class Game extends Canvas implements Runnable {
 			redBackImg = loadImage("/red.png");
 		c.drawImage(redBackImg, 0, 0, 0);
 		drawFrame(c, sfx, sfy, gameWidth - 90, 60);
-		c.setClip(0, 0, gameWidth, gameHeight);
 		c.setClip(94, 4, imgSelFont.getWidth(), imgSelFont.getHeight() / 5);
 		// imgSelFont is a vertical strip of five equal labels, and the clip shows one fifth of it.
 		// Shifting y by (judgment - 1) fifths picks the label: with a height of 100, judgment 0
@@ -9737,7 +9702,6 @@ public class Game extends Canvas implements Runnable {
 		drawFrame(c, 0, fx, gameWidth, gameHeight - fx + fw + fw);
 		
 		c.setClip(0, 0, gameWidth, gameHeight);
-		c.setClip(0, 0, gameWidth, gameHeight);
 		// 九宫格及格子图片
 		for (i = 0; i <= 5; i++) {
 			for (int j = 0; j <= 5; j++) {
@@ -9753,10 +9717,10 @@ public class Game extends Canvas implements Runnable {
 					// equipImg.length. Cells past the copy's length show only the empty box.
 					if (i * 6 + j < roleEquipMenu1.length
 							&& equipImg[z] != null
-							&& z >= roleEquipMenu1[i * 6 + j + 1 - 1]
-							&& equipImg[roleEquipMenu1[i * 6 + j + 1 - 1]] != null) {
+							&& z >= roleEquipMenu1[i * 6 + j]
+							&& equipImg[roleEquipMenu1[i * 6 + j]] != null) {
 						c.drawImage(
-								equipImg[roleEquipMenu1[i * 6 + j + 1 - 1]],
+								equipImg[roleEquipMenu1[i * 6 + j]],
 								imgBox.getWidth() * j + 10 + 3 + changeX,
 								(gameHeight >> 1 >> 1) + imgBox.getHeight() * i + 30 + 3,
 								Graphics.TOP | Graphics.LEFT);
@@ -9819,7 +9783,6 @@ public class Game extends Canvas implements Runnable {
 			redBackImg = loadImage("/red.png");
 		c.drawImage(redBackImg, 0, 0, 0);
 		drawFrame(c, sfx, sfy, gameWidth - 90, 60);
-		c.setClip(0, 0, gameWidth, gameHeight);
 		c.setClip(94, 4, imgSelFont.getWidth(), imgSelFont.getHeight() / 5);
 		c.drawImage(imgSelFont, 94, (judgment - 1) * imgSelFont.getHeight() / 5
 				+ 4, 0);
@@ -10055,10 +10018,6 @@ public class Game extends Canvas implements Runnable {
 			c.drawImage(p_Gril, 274, 64, 0);
 			c.drawImage(p_Man, 56, 64, 0);
 			
-			int[] is = new int[4];
-			is[1] = 1;
-			is[2] = 2;
-			is[3] = 1;
 			int[] ManX = { 324, 318, 317 };
 			int[] ManY = { 42, 36, 35 };
 			int[] GrilX = { 111, 105, 104 };
@@ -10102,18 +10061,12 @@ public class Game extends Canvas implements Runnable {
 			// the selection images and start the game.
 			if (PressedPoi(323, 42, 51, 51)) {
 				isMan = false;
-				if (isMan)
-					imgList = loadImage("/lst2.png");
-				else
-					imgList = loadImage("/lst.png");
+				imgList = loadImage("/lst.png");
 				freeSelCharactor();
 				startGame((byte) 0);
 			} else if (PressedPoi(111, 42, 53, 51)) {
 				isMan = true;
-				if (isMan)
-					imgList = loadImage("/lst2.png");
-				else
-					imgList = loadImage("/lst.png");
+				imgList = loadImage("/lst2.png");
 				freeSelCharactor();
 				startGame((byte) 0);
 			}
@@ -10169,9 +10122,6 @@ public class Game extends Canvas implements Runnable {
     drawFrame(g, 0, 0, gameWidth >> 1, gameHeight);// 第一页
     drawFrame(g, (gameWidth >> 1), 0, gameWidth >> 1, gameHeight);
     g.setClip(0, 0, gameWidth, gameHeight);
-    g.setClip(0, 0, gameWidth, gameHeight);
-    g.setClip(0, 0, gameWidth, gameHeight);
-    g.setClip(0, 0, gameWidth, gameHeight);
     // 名字
     g.setClip(94, 4, imgSelFont.getWidth(), imgSelFont.getHeight() / 5);
     // imgSelFont is a vertical strip of five equal labels. The clip keeps one fifth of its height,
@@ -10219,15 +10169,11 @@ public class Game extends Canvas implements Runnable {
     g.setClip(8, 81 + 90, imgSelFont.getWidth(), imgSelFont.getHeight() / 5);
     g.drawImage(imgSelFont, 8, (-1 * (imgSelFont.getHeight() * 4) / 5 + 81 + 90), 0);
     g.setClip(0, 0, gameWidth, gameHeight);
-    g.setClip(0, 0, gameWidth, gameHeight);
-    g.setClip(0, 0, gameWidth, gameHeight);
     // 名字
     g.setClip((gameWidth - 140), 4, imgSelFont.getWidth(), imgSelFont.getHeight() / 5);
     g.drawImage(imgSelFont, (gameWidth - 140), -1 * (imgSelFont.getHeight() * 0) / 5 + 4, 0);
     animBetDragon[1].draw(g, imgBetDragon[1], (gameWidth - 120), 70, animBetDragon[1].m_actions[animBetDragon[1].t3][animBetDragon[1].t1 * 2], 1);
     updateDraw(animBetDragon[1]);
-    g.setClip(0, 0, gameWidth, gameHeight);
-
     g.setClip(0, 0, gameWidth, gameHeight);
     for (int i = 5; i < imgSkill1.length; i++) {
       g.drawImage(imgBox, (gameWidth >> 1 >> 1) * 3 + 10, (gameHeight >> 1 >> 1) + (imgBox.getHeight()) * (i - 5) + 30, 20);
@@ -10337,8 +10283,6 @@ public class Game extends Canvas implements Runnable {
    * keyPressed.
    */
   public void drawLearningSkills(Graphics g) {
-    if (isMan) {
-    }
     try {
       g.setClip(0, 0, gameWidth, gameHeight);
       if (B_learn == null) {
@@ -10431,7 +10375,7 @@ public class Game extends Canvas implements Runnable {
     g.setClip(0, 0, gameWidth, gameHeight);
     // listWidth is fontWidth times one more than the message's character count. For example,
     // "金钱不足" has 4 characters and reserves 5.
-    if (state != 39 && ((state == 7 || state == 14 || state == 41 || state == 99 || state == 12))) {// 获得技能
+    if (state == 7 || state == 14 || state == 41 || state == 99 || state == 12) {// 获得技能
       String str1 = "学习技能成功";
       listWidth = fontWidth * 7;
       if (state == 41) {
@@ -10476,7 +10420,6 @@ public class Game extends Canvas implements Runnable {
 				timer = System.currentTimeMillis();
 				Game.TimFact = true;
 			}
-			int menuY = gameHeight - 30 - 20;
 			for (i = 0; i < 5; i++)                             //初始化5个菜单项
 			{
 				if (M_MainMenu[i] == null)
@@ -10895,17 +10838,7 @@ public class Game extends Canvas implements Runnable {
 		case 81:
 		{
 			drawBackMap(g);
-			int[] x = { (0 + gameWidth) / 2 - 22, (0 + gameWidth) / 2 + 22 * 2, 5, 5, 5, 5, };
-			int[] y = { 14, 14, 66, 88, 110, 132 };
 			if (state == 17 || state == 78 || state == 79 || state == 80)
-			{
-				byte[] roleEquip = this.roleEquip;
-			}
-			else
-			{
-				byte[] roleSmith = this.roleSmith;
-			}
-			if (state == 17 || state == 78 || state == 79 || state == 80 || state == 78 || state == 79 || state == 80)
 			{
 				DrawGame(g);
 				DrawGameMenu(g);
@@ -11071,8 +11004,6 @@ public class Game extends Canvas implements Runnable {
 		case 72:
 		case 73:
 		{
-			int[] m = { 65, 65, 65, 65 };
-			int[] n = { 91, 113, 135, 157 };
 			g.setClip(0, 0, gameWidth, gameHeight);
 			DrawStore(g);
 			if (state == 67 || state == 57 || state == 69)
@@ -11240,12 +11171,7 @@ public class Game extends Canvas implements Runnable {
 				}
 				break;
 			}
-			String str1 = "设置";
-			if (state == 40)
-			{
-				str1 = "设置";
-			}
-			drawMenu(g, str1, "返回", true);
+			drawMenu(g, "设置", "返回", true);
 		}
 		break;
 
@@ -11314,7 +11240,6 @@ public class Game extends Canvas implements Runnable {
 		{
 			drawBackMap(g);
 			g.setColor(0xFFFFFF);
-			int frameWidth = gameWidth - 4 - 10;
 			int frameHeight = fontHeight * 2;
 			for (int i1 = 0; i1 < totalMissionNum; i1++)
 			{
@@ -11338,10 +11263,6 @@ public class Game extends Canvas implements Runnable {
 		case 28:
 		case 68:
 		{
-			if (state != 22 && state != 26 && state != 68 && state != 28 && state != 24 && state != 25)
-			{
-				break;
-			}
 			try
 			{
 				if (MenuChoice == null)
@@ -11358,10 +11279,7 @@ public class Game extends Canvas implements Runnable {
 			}
 			DrawFramBg(g, false);
 			int BoxX = 100;
-			int BoxY = 65;
 			int BoxX1 = BoxX - 10;
-			int BoxY1 = BoxY + 10;
-			int x3 = gameWidth - 200 - 10;
 			int y3 = fontHeight * 2;
 			byte equip = 0;
 			String attribute = "";
@@ -11528,7 +11446,6 @@ public class Game extends Canvas implements Runnable {
 			// The bar is one pixel tall and grows in steps of width/10 per unit of loadTime. The
 			// width is divided first, so a 205 px image grows 20 px per step. At loadTime 4 with a
 			// 200 px image, 80 px show on each copy.
-			g.setClip((gameWidth - loadImg[0].getWidth() >> 1), (gameHeight - loadImg[0].getHeight() >> 1) + loadImg[0].getHeight() / 10 * loadTime + 4, loadImg[0].getWidth(), loadImg[0].getHeight());
 			// The right copy is revealed rightward from its left edge. The left copy is revealed
 			// leftward from its right edge at x = width.
 			g.setClip(gameWidth - loadImg[0].getWidth(), gameHeight - 30, loadImg[0].getWidth() / 10 * loadTime, 1);
@@ -11538,21 +11455,17 @@ public class Game extends Canvas implements Runnable {
 		break;
 
 		case 96:
-			if (state == 96)
+			// 保存游戏
+			drawBackMap(g);
+			g.setClip(0, 0, gameWidth, gameHeight);
+			MyText.paint(g, "保存成功", MyText.OldState);
+			if (PressedPoi(0, 0, gameWidth, gameHeight))
 			{
-				// 保存游戏
-				drawBackMap(g);
-				g.setClip(0, 0, gameWidth, gameHeight);
-				String str = "保存成功";
-				MyText.paint(g, str, MyText.OldState);
-				if (PressedPoi(0, 0, gameWidth, gameHeight))
-				{
-					menuPoint = 0;
-					// After the save message the three-entry menu is rebuilt and state 55 shows it
-					// again.
-					lst_string = parseTxt("我要传送\n保存游戏\n任务相关\n", gameWidth - 35, smallFont, '\n');
-					state = 55;
-				}
+				menuPoint = 0;
+				// After the save message the three-entry menu is rebuilt and state 55 shows it
+				// again.
+				lst_string = parseTxt("我要传送\n保存游戏\n任务相关\n", gameWidth - 35, smallFont, '\n');
+				state = 55;
 			}
 		break;
 
@@ -11578,8 +11491,8 @@ public class Game extends Canvas implements Runnable {
 			g.drawString("传送到" + s[menuPoint], gameWidth >> 1, 133, 17);
 			g.setClip(0, 0, gameWidth, gameHeight);
 			g.setColor(0xFFFFFF);
-			g.drawImage(goods_jiantou[0], 120, (gameHeight >> 1) + (0), 6);
-			g.drawImage(goods_jiantou[1], gameWidth - 120, (gameHeight >> 1) + (0), 10);
+			g.drawImage(goods_jiantou[0], 120, gameHeight >> 1, 6);
+			g.drawImage(goods_jiantou[1], gameWidth - 120, gameHeight >> 1, 10);
 			// Taps on the left and right arrows are passed on as key codes -3 and -4.
 			if (PressedPoi(102, 133, 66, 57))
 			{
@@ -11765,9 +11678,6 @@ public class Game extends Canvas implements Runnable {
 			{
 			}
 			g.setColor(0xffffff);
-			if (menuPoint == 1)
-			{
-			}
 			int DrawPerson = -1;
 			// DrawPerson is 0 when only the male save exists, 1 when only the female save exists,
 			// and 2 when both exist. At -1 no entries are drawn. With both, the female save is the
@@ -12352,7 +12262,7 @@ public class Game extends Canvas implements Runnable {
 			g.drawString("需要花費" + price, gameWidth >> 1, fontHeight + 168, 17);
 			g.setColor(0xFFFFFF);
 			g.drawString("持有金錢" + role.money, gameWidth >> 1, fontHeight * 2 + 168, 17);
-			if (state != 74 && (state == 75 || state == 76))
+			if (state == 75 || state == 76)
 			{
 				String str = "金钱不足";
 				if (state == 76)
@@ -12598,7 +12508,6 @@ public class Game extends Canvas implements Runnable {
      */
     public boolean roleClick(int script_sx, int script_ex, int script_sy, int script_ey) {
         int clickX = role.mapx / cellWidth;
-        int clickY = role.mapy / cellWidth;
         // This range test uses the plain tile column, before the shift below. A column outside
         // script_sx..script_ex leaves everything unchanged.
         if (clickX < script_sx || clickX > script_ex) {
@@ -13390,7 +13299,7 @@ public class Game extends Canvas implements Runnable {
         // This tests the sprite's origin against the map edges, not its foot box. The left margin
         // is 4 px, and the bottom test includes the sprite height. Leaving the map clears
         // currentNpcID only for the sprite with ID 0.
-        if (invisutualX < 4 || invisutualY < 0 || invisutualX >= width * cellWidth || (invisutualY + spr.height) >= (height - 0) * cellHeight) {
+        if (invisutualX < 4 || invisutualY < 0 || invisutualX >= width * cellWidth || (invisutualY + spr.height) >= height * cellHeight) {
             System.out.println(height);
             if (spr.ID == 0) {
                 currentNpcID = -1;
@@ -13455,8 +13364,6 @@ public class Game extends Canvas implements Runnable {
 
             for (int i = 0; i < spriteSize; i++) {
                 if (isSpriteAtScreen(vSprite[i]) && vSprite[i].resID < 10) {
-                    int cellX = Math.abs(vSprite[i].mapx - spr.mapx) / cellWidth;
-                    int cellY = Math.abs(vSprite[i].mapy - spr.mapy) / cellHeight;
                     if (vSprite[i].ID != spr.ID) {
                         if (vSprite[i].collision(virtualX, virtualY) || vSprite[i].collision(virtualX + spr.footWidth, virtualY) || vSprite[i].collision(virtualX, virtualY + spr.footHeight) || vSprite[i].collision(virtualX + spr.footWidth, virtualY + spr.footHeight) || vSprite[i].collision(virtualX + spr.footWidth / 2, virtualY + spr.footHeight / 2)) {
                         }
@@ -14199,7 +14106,6 @@ public class Game extends Canvas implements Runnable {
         	 att0 = x + role.mapx + role.att0;
              att1 = y + role.mapy + role.att1;
 
-             int sprBottom, roleBottom;
 
              // Index 0 is skipped, and the scan stops at the first sprite whose resID is below 10.
              // Enemies must therefore sit in a run starting at index 1.
@@ -14217,8 +14123,6 @@ public class Game extends Canvas implements Runnable {
                         role.t3 == 7 ) {
                        //攻击的判断
 
-                       sprBottom = vSprite[i].mapy + vSprite[i].height;
-                       roleBottom = role.mapy + role.height;
                        col0 = x + vSprite[i].mapx + vSprite[i].col0;
                        col1 = y + vSprite[i].mapy + vSprite[i].col1;
                        if ( ( (role.face < 0 && role.midLineX > vSprite[i].midLineX) ||
@@ -14276,7 +14180,6 @@ public class Game extends Canvas implements Runnable {
     case 19:
     case 20:
 
-       int sprBottom, roleBottom;
        if (!spr.isActive||!isSpriteAtScreen(spr))
           break;
 
@@ -14286,8 +14189,6 @@ public class Game extends Canvas implements Runnable {
       // An enemy's swing counts only in state 2 after frame 2. It is also gated by the role's
       // drawHpTime, which gives a window of no further hurt.
       if (spr.t3 == 2 && spr.t1 > 2) {
-          sprBottom = spr.mapy + spr.height;
-          roleBottom = role.mapy + role.height;
            col0 = x + role.mapx + role.col0;
            col1 = y + role.mapy + role.col1;
            if ( ( (spr.face > 0 && spr.midHead > role.midHead) ||
@@ -14454,14 +14355,14 @@ public class Game extends Canvas implements Runnable {
                // Cards from 0x1a up stack, with counts kept in RedNum at card-0x1a. Its 9 entries
                // allow cards up to 0x22.
                if (card >= 0x1a) {
-                  RedNum[ (int) card - 0x1a] = 1;
+                  RedNum[card - 0x1a] = 1;
                }
                systemInfo = "获得" + TXT_NAME_EQUIP[card - 1];
                flag = true;
                break;
             }
             else if (roleEquipBox[i] == card && card >= 0x1a) {
-               RedNum[ (int) card - 0x1a]++;
+               RedNum[card - 0x1a]++;
                roleEquipBoxProperty[i] = 0;
                roleEquipBoxLevel[i] = 0;
                systemInfo = "获得" + TXT_NAME_EQUIP[card - 1];
@@ -14600,8 +14501,7 @@ public class Game extends Canvas implements Runnable {
             oldState = Game.state;
             this.createHitList(27);
         } else {
-            boolean isLuck = false;
-            isLuck = isLuck(roleSmithProperty[1 - j]);
+            boolean isLuck = isLuck(roleSmithProperty[1 - j]);
             byte tempColor = 0;// 装备的颜色
             this.listColor = 0;
             // tempColor is the number of attributes the equipment already has: 1 for 10-13/25-28,
@@ -14636,7 +14536,7 @@ public class Game extends Canvas implements Runnable {
                         // extra winning roll is always 11. A roll divisible by 2 or 3 also
                         // succeeds.
                         if (god % 2 == 0 || god % 3 == 0
-                                || (isLuck(roleSmithLevel[1 - j]) ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                                || (isLuck(roleSmithLevel[1 - j]) ? god == 7 : god == 11)) {
                             roleSmithLevel[1 - j]++;
                             oldState = Game.state;
                             this.createHitList(10);
@@ -14663,7 +14563,7 @@ public class Game extends Canvas implements Runnable {
                         // 7 when the equipment has the isLuck attribute and 11 otherwise. On
                         // failure the level drops by one, so a level 5 can fall to 4, and this
                         // crystal then refuses it.
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             roleSmithLevel[1 - j]++;
                             oldState = Game.state;
                             this.createHitList(10);
@@ -14687,7 +14587,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // With no attribute yet, the equipment gets the single luck property
                             // of its kind: 10 for kind 0, 25 for kind 1.
                             if (tempColor == 0) {
@@ -14752,7 +14652,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // The single more property is 11 for kind 0 and 26 for kind 1.
                             if (tempColor == 0) {
                                 if (INT_EQUIP[roleSmith[1 - j] - 1][0] == 0) {
@@ -14813,7 +14713,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // The kind check above the switch already limits crystal 30 to kind 0, so no kind check is
                             // made here.
                             if (tempColor == 0) {
@@ -14865,7 +14765,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // For example, 11 (more) becomes 17 (more+devil), and 14 (luck+more)
                             // later becomes 20 with the tempColor 2 branch.
                             if (tempColor == 0) {
@@ -14908,7 +14808,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // Crystal 32 reaches only kind 1 equipment, so the single red property
                             // 27 is set without a kind check.
                             if (tempColor == 0) {
@@ -14955,7 +14855,7 @@ public class Game extends Canvas implements Runnable {
                         this.createHitList(29);
                     } else {
                         int god = getGod(10);
-                        if (god % 3 == 0 || (isLuck ? (god == 7 ? true : false) : (god == 11 ? true : false))) {
+                        if (god % 3 == 0 || (isLuck ? god == 7 : god == 11)) {
                             // Kind 1 only. The single blue property is 28, and 25 (luck) becomes
                             // 30 (luck+blue).
                             if (tempColor == 0) {
@@ -15276,8 +15176,7 @@ public class Game extends Canvas implements Runnable {
     private void tidyRoleEquipBox() {
         // Moves every filled slot toward the front so that empty slots collect at the end. Id,
         // property and level move together to stay aligned.
-        int z = 0;
-        for (z = 0; z < roleEquipBox.length; z++) {
+        for (int z = 0; z < roleEquipBox.length; z++) {
             if (roleEquipBox[z] <= 0) {//next
                 // Each empty slot takes the first filled slot after it. A slot stays empty only when
                 // nothing filled follows it.
@@ -15511,8 +15410,7 @@ public class Game extends Canvas implements Runnable {
     public int getNextLevelExp(int level) {
         // The exp needed at level L is (L^3 + 5L) * 30 - 80. Level 1 needs 100, level 2 needs 460
         // and level 10 needs 31420. The result fits in an int only up to level 415.
-        int exp = (level * level * level + level * 5) * 30 - 80;
-        return exp;
+        return (level * level * level + level * 5) * 30 - 80;
     }
 
     public boolean levelUp(int e) {
@@ -15890,7 +15788,7 @@ public class Game extends Canvas implements Runnable {
 			 * 玩家的加点系统
 			 */
 
-			if (role.bonus > 0 && role!=null) {
+			if (role.bonus > 0) {
 				
 				mg.setClip(0, 0, gameWidth, gameHeight);
 				// There are five plus buttons. Buttons 0 to 2 sit at x 258, y 165/189/213, beside
@@ -15904,8 +15802,7 @@ public class Game extends Canvas implements Runnable {
 					if (this.PressedPoi(((i < 3) ? 0 : 83) + 258,
 							(i < 3) ? (i + 4) * 24 + 69 : (i + 1) * 24 + 69,
 							img_equal.getWidth(), img_equal.getHeight())) {
-						updata = i;
-						switch (updata) {
+						switch (i) {
 						case 0:
 							if (role.bonus > 0) {
 								role.power++;
@@ -16863,8 +16760,7 @@ public class Game extends Canvas implements Runnable {
 
 			// Focus 0 and 1 are the two smithing slots. From 2 up the focus is in the box, and
 			// (focus - 2) % 4 picks the column, so focus 7 is column 1.
-			if (equipFocusIndex <= 1) {
-			} else {
+			if (equipFocusIndex > 1) {
 				g.drawImage(M_kuang, goods_jiantou[0].getWidth() + 141 + 2
 				        + (w_kuang.getWidth() + 2)
 				        * ((equipFocusIndex - 2) % 4), 228, 0);
@@ -16950,25 +16846,25 @@ public class Game extends Canvas implements Runnable {
 				goodsIndex = 0;
 			}
 		} else if (PressedPoi(349, 167, 43, 39)) {
-			// The focus stops at (1 << 5) + 2 = 34 and the page start at 32.
-			if (equipBoxFocusIndex < (1 << 5) + 2) {
+			// The focus stops at 34 and the page start at 32.
+			if (equipBoxFocusIndex < 34) {
 				equipBoxFocusIndex += 4;
-				if (equipBoxFocusIndex > (1 << 5) + 2) {
-					equipBoxFocusIndex = (1 << 5) + 2;
+				if (equipBoxFocusIndex > 34) {
+					equipBoxFocusIndex = 34;
 				}
 			}
 
 			if (equipBoxFocusIndex - equipBoxLineIndex >= 4) {
 				equipBoxLineIndex += 4;
-				if (equipBoxLineIndex > (1 << 5)) {
+				if (equipBoxLineIndex > 32) {
 					equipBoxLineIndex = 32;
 				}
 			}
 
-			if (goodsIndex < (1 << 5)) {
+			if (goodsIndex < 32) {
 				goodsIndex += 4;
 			} else {
-				goodsIndex = (1 << 5);
+				goodsIndex = 32;
 			}
 
 		}
@@ -17388,7 +17284,6 @@ public class Game extends Canvas implements Runnable {
 					(gameHeight >> 1) - 55, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(Img_StateEQM, (gameWidth - Img_StateEQM.getWidth()) >> 1,
 					(gameHeight >> 1) - 25, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, gameWidth, gameHeight);
 			g.setClip(0, 0, gameWidth, gameHeight);
 			DrawGameMenu(g);
 		} else if (state == 11 || state == 104) {
