@@ -1349,7 +1349,7 @@ public class Game extends Canvas implements Runnable {
         SCRIPT_BUSY = 4;
         SCRIPT_NULL = 5;
         COMMAND_MAX = 100;
-        vCommand = new String[100];
+        vCommand = new String[COMMAND_MAX];
         mp = null;
         isSaveR = new boolean[3];
         IndexLevel = new int[3];
@@ -1469,18 +1469,18 @@ public class Game extends Canvas implements Runnable {
         soundSet = 1;
 
         // 买卖数据
-        roleEquip = new byte[2];
-        roleEquipProperty = new byte[2];
-        roleEquipLevel = new byte[2];
+        roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+        roleEquipProperty = new byte[INT_ROLEQUIP_MAXNUM];
+        roleEquipLevel = new byte[INT_ROLEQUIP_MAXNUM];
         // 使用铁匠装备
         roleSmith = new byte[2];
         roleSmithProperty = new byte[2];
         roleSmithLevel = new byte[2];
         // 玩家背包数据
-        roleEquipBox = new byte[36];
-        roleEquipBoxProperty = new byte[36];
-        roleEquipBoxLevel = new byte[36];
-        roleEquipMenu = new byte[4];
+        roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+        roleEquipBoxProperty = new byte[INT_ROLEQUIPBOX_MAXNUM];
+        roleEquipBoxLevel = new byte[INT_ROLEQUIPBOX_MAXNUM];
+        roleEquipMenu = new byte[INT_ROLEQUIPMENU_MAXNUM];
         // 仓库数据
         storeHouseBox = new byte[36];
         storeHouseBoxProperty = new byte[36];
@@ -1743,7 +1743,7 @@ public class Game extends Canvas implements Runnable {
                     System.out.println("gameWidth ="+gameWidth);
                     // State 3 shares this case but ignores taps; only state 44 reacts to the
                     // bottom-right corner.
-                    if(state != 3&&superPointer(gameWidth-56, gameWidth,gameHeight -40, gameHeight)){
+                    if(state != STATE_HELP&&superPointer(gameWidth-56, gameWidth,gameHeight -40, gameHeight)){
                         System.out.println("123");
                         keyPressed(-7);
                     }
@@ -1791,7 +1791,7 @@ public class Game extends Canvas implements Runnable {
                         goto_main();break;
                     }else if(superPointer(gameWidth-56, gameWidth, gameHeight - 40, gameHeight)){
                         // The state is switched to 11 before the release is delivered.
-                        state=11;
+                        state=STATE_SYSTEMMENU;
                         keyReleased(-5);
                     }
                     break;
@@ -1971,7 +1971,7 @@ public class Game extends Canvas implements Runnable {
                     // Unlike the superPointer checks, PressedPoi consumes the tap by resetting
                     // PoiX and PoiY.
                     if(PressedPoi(gameWidth-img_back.getWidth(), gameHeight-img_back.getHeight(), img_back.getWidth(), img_back.getHeight())){
-                        state=2;
+                        state=STATE_MAIN;
                     }
                     break;
                 }
@@ -2112,7 +2112,7 @@ public class Game extends Canvas implements Runnable {
 			}
 			if (superPointer(gameWidth - 56, gameWidth, gameHeight - 40, gameHeight))// 菜单
 			{
-				if (state != 17)
+				if (state != STATE_EQUIPMENT)
 					keyReleased(-7);
 				break;
 			}
@@ -2375,8 +2375,8 @@ public class Game extends Canvas implements Runnable {
 		if (state != 0) {
 			// On returning to the foreground, state 6 is moved to 11 before the music restarts.
 			// State 0 only triggers a repaint.
-			if (state == 6) {
-				state = 11;
+			if (state == STATE_NORMAL) {
+				state = STATE_SYSTEMMENU;
 			}
 			playSound(MeteoroidActivity.instance, R.raw.bg0);
 			System.out.println("m:22");
@@ -2410,7 +2410,7 @@ public class Game extends Canvas implements Runnable {
 		}
 
 		// Code -11 is reported as -7, the same key as the menu soft key used by the touch zones.
-		return keyCode == -11 ? -7 : keyCode;
+		return keyCode == KEY_BACK ? KEY_RIGHTPAD : keyCode;
 	}
 
 	public void addSprData() {
@@ -2578,7 +2578,7 @@ public class Game extends Canvas implements Runnable {
 		menuPoint = 0;
 		playSound(MeteoroidActivity.instance, R.raw.bg0);
 		System.out.println("m:44");
-		state = 2;
+		state = STATE_MAIN;
 	}
 
 	public final int isHave(String vName) {
@@ -3151,7 +3151,7 @@ public class Game extends Canvas implements Runnable {
                         if (noImg == null) {
                             noImg = loadImage("/no.png");
                         }
-                        state = 102;
+                        state = STATE_MUSICSEL;
 
                     }
                     break;
@@ -3321,7 +3321,7 @@ public class Game extends Canvas implements Runnable {
                                 if (noImg == null) {
                                     noImg = loadImage("/no.png");
                                 }
-                                state = 102;
+                                state = STATE_MUSICSEL;
                             }
                         }
 
@@ -3902,7 +3902,7 @@ public class Game extends Canvas implements Runnable {
 
 		imgBetDragon[0] = loadImage("/man.png");
 		imgBetDragon[1] = loadImage("/women.png");
-		state = 106;
+		state = STATE_SELRMS;
 	}
 
 
@@ -3938,7 +3938,7 @@ public class Game extends Canvas implements Runnable {
 
 		imgBetDragon[0] = loadImage("/man.png");
 		imgBetDragon[1] = loadImage("/women.png");
-		state = 105;
+		state = STATE_SELCHARACTOR;
 
 	}
 
@@ -4047,15 +4047,15 @@ public class Game extends Canvas implements Runnable {
 
 		currentMission = new Mission(
                 (byte) 1);
-		roleEquip = new byte[2];
-		roleEquipProperty = new byte[2];
-		roleEquipLevel = new byte[2];
+		roleEquip = new byte[INT_ROLEQUIP_MAXNUM];
+		roleEquipProperty = new byte[INT_ROLEQUIP_MAXNUM];
+		roleEquipLevel = new byte[INT_ROLEQUIP_MAXNUM];
 
-		roleEquipBox = new byte[36];
-		roleEquipBoxProperty = new byte[36];
-		roleEquipBoxLevel = new byte[36];
+		roleEquipBox = new byte[INT_ROLEQUIPBOX_MAXNUM];
+		roleEquipBoxProperty = new byte[INT_ROLEQUIPBOX_MAXNUM];
+		roleEquipBoxLevel = new byte[INT_ROLEQUIPBOX_MAXNUM];
 
-		roleEquipMenu = new byte[4];
+		roleEquipMenu = new byte[INT_ROLEQUIPMENU_MAXNUM];
 		storeHouseBox = new byte[36];
 		storeHouseBoxProperty = new byte[36];
 		storeHouseBoxLevel = new byte[36];
@@ -4423,21 +4423,21 @@ public class Game extends Canvas implements Runnable {
 
 	@Override
 	public void keyPressed(int key) {
-		if(state == 2){
-			if (key == -7) {
+		if(state == STATE_MAIN){
+			if (key == KEY_RIGHTPAD) {
 				MeteoroidActivity.instance.showExit();
 			}
 		}
-		else if(state == 6)
+		else if(state == STATE_NORMAL)
 		{
-			if(key == -7){
-				state = 11;
+			if(key == KEY_RIGHTPAD){
+				state = STATE_SYSTEMMENU;
 			}
 
 		}
 		TimFact = false;
 		// In state 5, a key press only returns to the main menu and is not recorded.
-		if(state == 5){
+		if(state == STATE_ANYKEY){
 			goto_main();
 		}else{
 		keyPressed = true;
@@ -4919,7 +4919,7 @@ public class Game extends Canvas implements Runnable {
 			case 81:
 				switch (keyValue(keyValue)) {
 				case -7:
-					if (state == 81) {
+					if (state == STATE_SMITH) {
 						if (equipFocusIndex < 2) {
 							// Leaving the smith screen puts items in the two smith slots back into
 							// the bag. If the bag has no empty slot and no matching gem stack, the
@@ -5022,7 +5022,7 @@ public class Game extends Canvas implements Runnable {
 					break;
 
 				case -5:
-					if (state == 17) {
+					if (state == STATE_EQUIPMENT) {
 						boolean is = false;
 						if (equipFocusIndex < 2) {
 							if (roleEquip[equipFocusIndex] > 0) {
@@ -5060,7 +5060,7 @@ public class Game extends Canvas implements Runnable {
 				case -4:
 					if (equipFocusIndex == 0) {
 						equipFocusIndex = 1;
-						changeString(state == 17 ? roleEquip : roleSmith, equipFocusIndex);
+						changeString(state == STATE_EQUIPMENT ? roleEquip : roleSmith, equipFocusIndex);
 						changeState(animSpr, 4);
 					}
 					break;
@@ -5068,7 +5068,7 @@ public class Game extends Canvas implements Runnable {
 				case -3:
 					if (equipFocusIndex == 1) {
 						equipFocusIndex = 0;
-						changeString(state == 17 ? roleEquip : roleSmith, equipFocusIndex);
+						changeString(state == STATE_EQUIPMENT ? roleEquip : roleSmith, equipFocusIndex);
 						changeState(animSpr, 3);
 					}
 					break;
@@ -5107,7 +5107,7 @@ public class Game extends Canvas implements Runnable {
 								&& equipBoxLineIndex == 0) {
 							equipFocusIndex = 1;
 							tidyRoleEquipBox();
-							changeString(state == 17 ? roleEquip : roleSmith, equipFocusIndex);
+							changeString(state == STATE_EQUIPMENT ? roleEquip : roleSmith, equipFocusIndex);
 						} else {
 							--equipBoxFocusIndex;
 							if (equipBoxFocusIndex < 0) {
@@ -5142,21 +5142,21 @@ public class Game extends Canvas implements Runnable {
 					equipLineIndex = 0;
 					equipFocusIndex = 0;
 
-					if (state == 67) {
+					if (state == STATE_SALEEQUIP) {
 						lst_string = parseTxt("购买装备\n出售物品\n任务相关\n", gameWidth - 35,
 								smallFont, '\n');
 						state = 23;
-					} else if (state == 57) {
+					} else if (state == STATE_STORE) {
 						lst_string = parseTxt("仓库存储\n仓库支取\n任务相关\n", gameWidth - 35,
 								smallFont, '\n');
 						state = 56;
-					} else if (state == 19) {
+					} else if (state == STATE_BOX) {
 						state = 15;
 					}
 					break;
 
 				case -5:
-					if (state == 67) {
+					if (state == STATE_SALEEQUIP) {
 						if (roleEquipBox[equipBoxFocusIndex] > 0) {
 							// Items sell for 33 per price unit and are bought for 100 (see the
 							// shops). Example: price column 5 buys for 500 and sells for 165. Item
@@ -5178,10 +5178,10 @@ public class Game extends Canvas implements Runnable {
 							roleEquipBoxProperty[equipBoxFocusIndex] = 0;
 							roleEquipBoxLevel[equipBoxFocusIndex] = 0;
 							reFreshRoleEquipBox(equipBoxLineIndex);
-							oldState = 67;
+							oldState = STATE_SALEEQUIP;
 							createHitList(16);
 						}
-					} else if (state == 57) {
+					} else if (state == STATE_STORE) {
 						boolean flag = false;
 						// type 3 means the item was stored and type 2 means the storehouse had no
 						// empty slot. If the first empty slot is found but the focused bag slot is
@@ -5213,7 +5213,7 @@ public class Game extends Canvas implements Runnable {
 						} else if (type == 2) {
 							createHitList(19);
 						}
-					} else if (state == 19) {
+					} else if (state == STATE_BOX) {
 						// Once vVariable[2].value reaches 5, selling is off in this screen. Item
 						// 34 is consumed and returnTown(0) is called; any other item is simply
 						// discarded. A stacked gem sells one at a time, as in state 67.
@@ -5227,7 +5227,7 @@ public class Game extends Canvas implements Runnable {
 								roleEquipBoxProperty[equipBoxFocusIndex] = 0;
 								roleEquipBoxLevel[equipBoxFocusIndex] = 0;
 								reFreshRoleEquipBox(equipBoxLineIndex);
-								oldState = 19;
+								oldState = STATE_BOX;
 								createHitList(16);
 							}
 						} else if (roleEquipBox[equipBoxFocusIndex] == 34) {
@@ -5354,7 +5354,7 @@ public class Game extends Canvas implements Runnable {
 					if (equipFocusIndex != 3) {
 						for (int i = 0; i < roleEquipBox.length; ++i) {
 							if (roleEquipBox[i] == 0) {
-								if (state == 22) {
+								if (state == STATE_BUYWEAPON) {
 									if (role.money >= INT_EQUIP[weaponSaleBox[isMan ? 0
 											: 1][equipLineIndex * 3
 											+ equipFocusIndex] - 1][6] * 100) {
@@ -5369,7 +5369,7 @@ public class Game extends Canvas implements Runnable {
 									} else {
 										type = 1;
 									}
-								} else if (state == 24) {
+								} else if (state == STATE_BUYGUARD) {
 									if (role.money >= INT_EQUIP[guardSaleBox[equipFocusIndex] - 1][6] * 100) {
 										roleEquipBox[i] = guardSaleBox[equipFocusIndex];
 										role.money -= INT_EQUIP[guardSaleBox[equipFocusIndex] - 1][6] * 100;
@@ -5378,7 +5378,7 @@ public class Game extends Canvas implements Runnable {
 									} else {
 										type = 1;
 									}
-								} else if (state == 25) {
+								} else if (state == STATE_BUYGEM) {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										roleEquipBox[i] = gemSaleBox[equipFocusIndex];
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
@@ -5394,7 +5394,7 @@ public class Game extends Canvas implements Runnable {
 							} else if (roleEquipBox[i] == gemSaleBox[equipFocusIndex]) {
 								// Only the gem shop stops at the stack; the other shops go on to
 								// an empty slot.
-								if (state == 25) {
+								if (state == STATE_BUYGEM) {
 									if (role.money >= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100) {
 										role.money -= INT_EQUIP[gemSaleBox[equipFocusIndex] - 1][6] * 100;
 										RedNum[gemSaleBox[equipFocusIndex] - 26] += buynum;
@@ -5430,17 +5430,17 @@ public class Game extends Canvas implements Runnable {
 					break;
 
 				case -2:
-					if (state == 22) {
+					if (state == STATE_BUYWEAPON) {
 						++equipFocusIndex;
 						if (equipFocusIndex > 3) {
 							equipFocusIndex = 0;
 						}
-					} else if (state == 24) {
+					} else if (state == STATE_BUYGUARD) {
 						++equipFocusIndex;
 						if (equipFocusIndex > 2) {
 							equipFocusIndex = 0;
 						}
-					} else if (state == 25) {
+					} else if (state == STATE_BUYGEM) {
 						++equipFocusIndex;
 						if (equipFocusIndex > 2) {
 							equipFocusIndex = 0;
@@ -5451,11 +5451,11 @@ public class Game extends Canvas implements Runnable {
 				case -1:
 					--equipFocusIndex;
 					if (equipFocusIndex < 0) {
-						if (state == 22) {
+						if (state == STATE_BUYWEAPON) {
 							equipFocusIndex = 3;
-						} else if (state == 24) {
+						} else if (state == STATE_BUYGUARD) {
 							equipFocusIndex = 2;
-						} else if (state == 25) {
+						} else if (state == STATE_BUYGEM) {
 							equipFocusIndex = 2;
 						}
 					}
@@ -7403,156 +7403,156 @@ public class Game extends Canvas implements Runnable {
 			time = 0;
 			listWidth = font.stringWidth("任务完成") + 10;
 			listHeight = fontHeight + 8;
-			state = 30;
+			state = STATE_WIN;
 		}else if (state_type == 0) {
 			time = 0;
 			listWidth = font.stringWidth("任务失败") + 14;
 			listHeight = fontHeight + 18;
-			state = 13;
+			state = STATE_FAILED;
 		} else if (state_type == 1) {
 			listWidth = font.stringWidth("金钱不足") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 26;
+			state = STATE_NOMONEY;
 		} else if (state_type == 2) {
 			listWidth = font.stringWidth("等级不够") + 10;
 			listHeight = fontHeight + 8;
-			state = 27;
+			state = STATE_NOLEVEL;
 		} else if (state_type == 3) {
 			listWidth = font.stringWidth("背包已满") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 28;
+			state = STATE_BOXFULL;
 		} else if (state_type == 4) {
 			listWidth = font.stringWidth("正在保存数据...") + 10;
 			listHeight = fontHeight + 8;
-			state = 29;
+			state = STATE_SAVEING;
 		} else if (state_type == 7) {
 			listWidth = font.stringWidth(TXT_SMITHFULL) + 10;
 			listHeight = fontHeight + 8;
-			state = 35;
+			state = STATE_SMITHFULL;
 		} else if (state_type == 8) {
 			listWidth = font.stringWidth("物品不足") + 10;
 			listHeight = fontHeight + 8;
-			state = 32;
+			state = STATE_SMITHNOTENOUGH;
 		} else if (state_type == 9) {
 			listWidth = font.stringWidth(TXT_SMITHFAIL) + 10;
 			listHeight = fontHeight + 8;
-			state = 36;
+			state = STATE_SMITHFAIL;
 		} else if (state_type == 10) {
 			listWidth = font.stringWidth(TXT_SMITHSUCESS) + 10;
 			listHeight = fontHeight + 8;
-			state = 37;
+			state = STATE_SMITHSUCESS;
 		} else if (state_type == 11) {
 			listWidth = font.stringWidth("金钱不足") + 10;
 			listHeight = fontHeight + 8;
-			state = 41;
+			state = STATE_LEARNSKILLNOMONEY;
 		} else if (state_type == 12) {
 			listWidth = font.stringWidth("已具有此技能") + 10;
 			listHeight = fontHeight + 8;
-			state = 12;
+			state = STATE_HADSKILL;
 		} else if (state_type == 13) {
 			listWidth = font.stringWidth("未具有前一等级技能") + 10;
 			listHeight = fontHeight + 8;
-			state = 14;
+			state = STATE_NOPRESKILL;
 		} else if (state_type == 14) {
 			listWidth = font.stringWidth("技能学习成功!") + 10;
 			listHeight = fontHeight + 8;
-			state = 7;
+			state = STATE_LEARNSKILLSUCESS;
 		} else if (state_type == 15) {
 			listWidth = font.stringWidth("购买成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 68;
+			state = STATE_BUYSUCESS;
 		} else if (state_type == 16) {
 			listWidth = font.stringWidth("出售成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 18;
+			state = STATE_SALESUCESS;
 		} else if (state_type == 17) {
 			listWidth = font.stringWidth("宝石不能装备") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 45;
+			state = STATE_CANNOTEQUIP;
 		} else if (state_type == 18) {
 			listWidth = font.stringWidth("存储成功") + 10;
 			listHeight = fontHeight + 8;
-			state = 71;
+			state = STATE_STORESUCESS;
 		} else if (state_type == 19) {
 			listWidth = font.stringWidth("仓库空间已满") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 70;
+			state = STATE_STOREHOUSEFULL;
 		} else if (state_type == 20) {
 			listWidth = font.stringWidth("支取成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 72;
+			state = STATE_FETCHSUCESS;
 		} else if (state_type == 21) {
 			listWidth = font.stringWidth("背包已满") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 73;
+			state = STATE_FETCHFAIL;
 		} else if (state_type == 22) {
 			listWidth = font.stringWidth("清洗成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 76;
+			state = STATE_WASHSUCESS;
 		} else if (state_type == 23) {
 			listWidth = font.stringWidth("金钱不足") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 75;
+			state = STATE_WASHFAIL;
 		} else if (state_type == 24) {
 			listWidth = font.stringWidth("物品不匹配") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 79;
+			state = STATE_EQUIPNOTMATCH;
 		} else if (state_type == 25) {
 			listWidth = font.stringWidth("等级不够") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 78;
+			state = STATE_EQUIPNOTENOUGHLEVEL;
 		} else if (state_type == 26) {
 			listWidth = font.stringWidth("背包已满") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 80;
+			state = STATE_UNLOADFAIL;
 		} else if (state_type == 27) {
 			listWidth = font.stringWidth("物品不匹配") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 33;
+			state = STATE_SMITHNOTMATCH;
 		} else if (state_type == 28) {
 			listWidth = font.stringWidth("物品等级已满") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 34;
+			state = STATE_SMITHLEVELFULL;
 		} else if (state_type == 29) {
 			listWidth = font.stringWidth("已具有此属性") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 31;
+			state = STATE_SMITHHASPROPERTY;
 		} else if (state_type == 30) {
 			listWidth = font.stringWidth("设置成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 4;
+			state = STATE_KEYSETTINGSUCESS;
 		} else if (state_type == 31) {
 			listWidth = font.stringWidth("保存成功") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 96;
+			state = STATE_SAVESUCESS;
 		} else if (state_type == 32) {
 			listWidth = font.stringWidth("金钱不足") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 98;
+			state = STATE_FLYFAIL;
 		} else if (state_type == 33) {
 			listWidth = font.stringWidth("等级不够") + 10;
 			listHeight = fontHeight + 8;
 			MyText.OldState = state;
-			state = 99;
+			state = STATE_LEARNSKILLNOLEVEL;
 		}
 	}
 // 画数字
@@ -13871,7 +13871,7 @@ public class Game extends Canvas implements Runnable {
                     Img_translucent = readImage("/translucent.png");
 
                 }
-                g.drawImage(Img_translucent, 0, 0, 20);
+                g.drawImage(Img_translucent, 0, 0, Graphics.TOP | Graphics.LEFT);
             } else {
                 if (Img_translucent != null) {
                     Img_translucent = null;
@@ -13887,7 +13887,7 @@ public class Game extends Canvas implements Runnable {
                     Img_translucent1 = readImage("/translucent1.png");
 
                 }
-                g.drawImage(Img_translucent1, 0, 0, 20);
+                g.drawImage(Img_translucent1, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             if (isMan) {
@@ -13906,7 +13906,7 @@ public class Game extends Canvas implements Runnable {
                     Img_translucent = readImage("/translucent.png");
 
                 }
-                g.drawImage(Img_translucent, 0, 0, 20);
+                g.drawImage(Img_translucent, 0, 0, Graphics.TOP | Graphics.LEFT);
             } else {
                 if (Img_translucent != null) {
                     Img_translucent = null;
@@ -13922,7 +13922,7 @@ public class Game extends Canvas implements Runnable {
                     Img_translucent1 = readImage("/translucent1.png");
 
                 }
-                g.drawImage(Img_translucent1, 0, 0, 20);
+                g.drawImage(Img_translucent1, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
         }
         g.setClip(0, 0, gameWidth, gameHeight);
@@ -14009,7 +14009,7 @@ public class Game extends Canvas implements Runnable {
    private void drawClip(Graphics g,Image img){
       dribsCtr++;
       dribs = img.getHeight()/6;
-      g.setColor(16777215);
+      g.setColor(COLOR_WHITE);
       g.fillRect(0, 0, gameWidth, gameHeight);
       // The image shows only through strips 6 pixels apart, each dribsWidth tall. Any leftover of
       // height/6 below the last strip is never drawn.
@@ -16346,7 +16346,7 @@ public class Game extends Canvas implements Runnable {
 			drawNumberMenu(g, roleBlueNum[isMan?0:1]+"", img_num,
 			        31, 114);
 
-			g.drawImage(Fire, gameWidth + 2, gameHeight + 3, 40);
+			g.drawImage(Fire, gameWidth + 2, gameHeight + 3, Graphics.BOTTOM | Graphics.RIGHT);
 			g
 			        .drawImage(img_GameMenu, gameWidth - 10 - 10
 			                - img_GameMenu.getWidth() - img_GameRole.getWidth(),
@@ -16366,8 +16366,8 @@ public class Game extends Canvas implements Runnable {
 				        .drawImage(PressedRight,
 				                118, 258, 0);
 			}else{
-				if(keyValue==53){
-					g.drawImage(PressedSkills, gameWidth + 2, gameHeight + 3, 40);
+				if(keyValue==KEY_NUM5){
+					g.drawImage(PressedSkills, gameWidth + 2, gameHeight + 3, Graphics.BOTTOM | Graphics.RIGHT);
 				}
 			}
 			if ((state != 128)) {
@@ -16382,24 +16382,24 @@ public class Game extends Canvas implements Runnable {
 				// 技能、左右移动按钮
 				if (PressedPoi(428, 278, Fire.getWidth(),
 				        Fire.getHeight())) {
-						keyPressed(53);
+						keyPressed(KEY_NUM5);
 						skillCanRelease[0]=true;
 				}else if(PressedPoi(0, 258, 75,62)){
-					keyPressed(52);
-					pressedKeyCode=52;
+					keyPressed(KEY_NUM4);
+					pressedKeyCode=KEY_NUM4;
 
 				}else if(PressedPoi(75, 258, 75,62)){
-					keyPressed(54);
-					pressedKeyCode=54;
+					keyPressed(KEY_NUM6);
+					pressedKeyCode=KEY_NUM6;
 
 				}
 				// 红蓝药瓶按钮
 				if (PressedPoi(4, 136,
 				        Pred.getWidth(), Pred.getHeight())) {
-					keyPressed(49);
+					keyPressed(KEY_NUM1);
 				} else if (PressedPoi(4, 93,
 				        Pblue.getWidth(), Pblue.getHeight())) {
-					keyPressed(50);
+					keyPressed(KEY_NUM2);
 				}
 				// 菜单按钮
 				if (PressedPoi(0, 0, 52, 52)) {
@@ -16435,24 +16435,24 @@ public class Game extends Canvas implements Runnable {
 					
 						switch (i) {
 						case 0:
-							keyPressed(53);
+							keyPressed(KEY_NUM5);
 							skillCanRelease[i]=true;
 							break;
 						case 1:
-							keyPressed(51);
+							keyPressed(KEY_NUM3);
 							skillCanRelease[i]=true;
 
 							break;
 						case 2:
-							keyPressed(55);
+							keyPressed(KEY_NUM7);
 							skillCanRelease[i]=true;
 							break;
 						case 3:
-							keyPressed(56);
+							keyPressed(KEY_NUM8);
 							skillCanRelease[i]=true;
 							break;
 						case 4:
-							keyPressed(57);
+							keyPressed(KEY_NUM9);
 							skillCanRelease[i]=true;
 							break;
 						default:
@@ -16488,23 +16488,23 @@ public class Game extends Canvas implements Runnable {
 							skillCanRelease[i]=true;
 							break;
 						case 1:
-							keyPressed(51);
+							keyPressed(KEY_NUM3);
 							skillCanRelease[i]=true;
 							break;
 						case 2:
-							keyPressed(55);
+							keyPressed(KEY_NUM7);
 							skillCanRelease[i]=true;
 							break;
 						case 3:
-							keyPressed(56);
+							keyPressed(KEY_NUM8);
 							skillCanRelease[i]=true;
 							break;
 						case 4:
-							keyPressed(57);
+							keyPressed(KEY_NUM9);
 							skillCanRelease[i]=true;
 							break;
 						case 5:
-							keyPressed(48);
+							keyPressed(KEY_NUM0);
 							skillCanRelease[i]=true;
 							break;
 						default:
