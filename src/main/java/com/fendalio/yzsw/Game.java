@@ -130,7 +130,7 @@ public class Game extends Canvas implements Runnable {
 	static final int COLOR_BLACK = 0;
 	static final int COLOR_WHITE = 0xffffff;
 	static final int COLOR_HELP = 0x0;
-	static final int COLOR_ORIANGE = 0xffff00;
+	static final int COLOR_YELLOW = 0xffff00;
 	public static final int STATE_SPLASH = 300;
 
 	int menuPoint;
@@ -3426,7 +3426,7 @@ public class Game extends Canvas implements Runnable {
     }
 
     //男女标识写入记录
-    private void DateRoleBoolean() {
+    private void SaveRoleBoolean() {
         // Record 1 of "rolearchive" holds two booleans, man then woman, and LoadRoleBoolean reads
         // them in this order. The first save adds the record; later saves overwrite record 1.
         // Errors are dropped after closing the store.
@@ -3483,13 +3483,13 @@ public class Game extends Canvas implements Runnable {
                 } catch (Exception e1) {
                 }
             }
-            DateRoleBoolean();
+            SaveRoleBoolean();
         }
 
     }
 
     //状态保存write
-    private void DateArchive() {
+    private void SaveArchive() {
         // Record 1 of "MANorWOMAN" holds six ints, 24 bytes, in this order. LoadArchive must read
         // them in the same order.
         RecordStore record = null;
@@ -3553,7 +3553,7 @@ public class Game extends Canvas implements Runnable {
                 } catch (Exception e1) {
                 }
             }
-            DateArchive();
+            SaveArchive();
         }
 
 
@@ -5023,13 +5023,13 @@ public class Game extends Canvas implements Runnable {
 
 				case -5:
 					if (state == STATE_EQUIPMENT) {
-						boolean is = false;
+						boolean hasItem = false;
 						if (equipFocusIndex < 2) {
 							if (roleEquip[equipFocusIndex] > 0) {
-								is = true;
+								hasItem = true;
 							}
 						} else if (roleEquipMenu[equipBoxFocusIndex - equipBoxLineIndex] > 0) {
-							is = true;
+							hasItem = true;
 						}
 						// Ids above 25 are gems and cannot be equipped from the bag; the player
 						// gets hint 24 instead.
@@ -5038,7 +5038,7 @@ public class Game extends Canvas implements Runnable {
 							createHitList(24);
 							break;
 						}
-						if (is) {
+						if (hasItem) {
 							oldState = state;
 							if (equipFocusIndex < 2) {
 								if (!unloadEquip(equipFocusIndex)) {
@@ -5562,8 +5562,8 @@ public class Game extends Canvas implements Runnable {
 								roleWomanAI = role.ai;
 								booleanWoman = true;
 							}
-							DateRoleBoolean();
-							DateArchive();
+							SaveRoleBoolean();
+							SaveArchive();
 							DataSave();
 							createHitList(31);
 							PoiX = -1;
@@ -10018,10 +10018,10 @@ public class Game extends Canvas implements Runnable {
 			c.drawImage(p_Gril, 274, 64, 0);
 			c.drawImage(p_Man, 56, 64, 0);
 			
-			int[] ManX = { 324, 318, 317 };
-			int[] ManY = { 42, 36, 35 };
-			int[] GrilX = { 111, 105, 104 };
+			int[] GrilX = { 324, 318, 317 };
 			int[] GrilY = { 42, 36, 35 };
+			int[] ManX = { 111, 105, 104 };
+			int[] ManY = { 42, 36, 35 };
 
 			// HeadS runs 0..100 and wraps. HeadS % 9 / 3 steps through heads 0, 1 and 2, holding
 			// each for three frames; HeadS 7 gives 7 / 3 = 2.
@@ -10030,12 +10030,10 @@ public class Game extends Canvas implements Runnable {
 			} else {
 				HeadS = 0;
 			}
-			// Despite the array names, the p_GrilHead images use the right-hand coordinates near
-			// p_Gril, and p_ManHead the left-hand ones.
-			c.drawImage(p_GrilHead[HeadS % 9 / 3], ManX[HeadS % 9 / 3],
-					ManY[HeadS % 9 / 3], 0);
-			c.drawImage(p_ManHead[HeadS % 9 / 3], GrilX[HeadS % 9 / 3],
+			c.drawImage(p_GrilHead[HeadS % 9 / 3], GrilX[HeadS % 9 / 3],
 					GrilY[HeadS % 9 / 3], 0);
+			c.drawImage(p_ManHead[HeadS % 9 / 3], ManX[HeadS % 9 / 3],
+					ManY[HeadS % 9 / 3], 0);
 			c.drawImage(p_introduce, 42, 107, 0);
 			c.drawString("精通于各种魔法", 283, 141, 0);
 			c.drawString("精通于各种剑术", 70, 141, 0);
@@ -13729,7 +13727,7 @@ public class Game extends Canvas implements Runnable {
      * @param way 方向
      * @return 相反方向
      */
-    public int getKeyDir(int way) {
+    public int oppositeDir(int way) {
         // Returns the opposite direction. 1 and any unknown value give 2.
         int returnValue = 2;
         switch (way) {
@@ -14066,7 +14064,7 @@ public class Game extends Canvas implements Runnable {
     */
    public void drawList(Graphics g, String[] items,
                         int x, int y, int w, int h) {
-      int oldG = g.getColor();
+      int oldColor = g.getColor();
       g.setColor(0xffffff);
       g.setFont(font);
       if (state == 3 || state == 0x2c) {
@@ -14082,7 +14080,7 @@ public class Game extends Canvas implements Runnable {
 
 /////////////////////////
       }
-      g.setColor(oldG);
+      g.setColor(oldColor);
 
    }
 
@@ -15203,10 +15201,10 @@ public class Game extends Canvas implements Runnable {
      */
     private boolean isHasBestEquip() {
         boolean isHas = false;
-        byte man = (byte) (isMan ? 10 : 20);
+        byte bestId = (byte) (isMan ? 10 : 20);
         //must is waepn and can chack true
         for (int i = 0; i < roleEquipBox.length; i++) {
-            if (roleEquipBox[i] == man
+            if (roleEquipBox[i] == bestId
                     && roleEquipBoxProperty[i] == 24
                     && roleEquipBoxLevel[i] >= 8) {
                 isHas = true;
@@ -15332,13 +15330,13 @@ public class Game extends Canvas implements Runnable {
     }
 
     //改变才能
-    private void equipEffect(int id, int index) {
+    private void equipEffect(int id, int sign) {
         switch (INT_EQUIP[id][0]) {
             case 0: //waepn
-                role.attack += INT_EQUIP[id][3] * index;
+                role.attack += INT_EQUIP[id][3] * sign;
                 break;
             case 1://amer 加防御
-                role.defend += INT_EQUIP[id][4] * index;
+                role.defend += INT_EQUIP[id][4] * sign;
                 break;
         }
     }
@@ -15413,7 +15411,7 @@ public class Game extends Canvas implements Runnable {
         return (level * level * level + level * 5) * 30 - 80;
     }
 
-    public boolean levelUp(int e) {
+    public boolean levelUp(int level) {
         // Raises at most one level per call and does not subtract exp, so a large gain needs
         // repeated calls. On success, hp and mp are refilled and 5 bonus points are added.
         role.nextExp = getNextLevelExp(role.level);
@@ -17606,7 +17604,7 @@ public class Game extends Canvas implements Runnable {
     /**
      * 绘制数字菜单
      */
-    public static void drawNumberMenu(Graphics g, String num, Image img, int x, int y, int index) {
+    public static void drawNumberMenu(Graphics g, String num, Image img, int x, int y, int rightAlign) {
         // The image is a strip of 12 equal cells: digits 0 to 9, then '/' at 10 and '%' at 11.
         int temp = 0;
         int h = img.getHeight();
@@ -17619,14 +17617,14 @@ public class Game extends Canvas implements Runnable {
             } else {
                 temp = num.charAt(i) - '0';
             }
-            if (index == 0) {
+            if (rightAlign == 0) {
                 g.setClip(x + i * w, y, w, h);
                 // The clip shows one cell, and shifting the strip left by temp cells puts glyph
                 // temp in it. For "12" with w = 8 and x = 100, '2' is drawn at 84 and clipped to
                 // 108..115.
                 g.drawImage(img, x + (i - temp) * w, y, 0);
             } else {
-                // With a non-zero index the string is shifted left by (length - 1) cells, so its
+                // With a non-zero rightAlign the string is shifted left by (length - 1) cells, so its
                 // last glyph sits at x. For "12" with w = 8, the cells start at 92 and 100.
                 g.setClip(x + i * w - (num.length() - 1) * w, y, w, h);
                 g.drawImage(img, x + (i - temp) * w - (num.length() - 1) * w, y, 0);
