@@ -556,9 +556,6 @@ public class Game extends Canvas implements Runnable {
 	String TXT_CURRENTMISSION;
 	String TXT_CUEMISSION;
 
-
-
-
 	final byte STATE_CLIPDECAY; // 残影消失
 	final byte STATE_CLIPAPPEAR; // 残影出现
 	final byte STATE_ABOUT; // 关于游戏
@@ -1226,12 +1223,6 @@ public class Game extends Canvas implements Runnable {
      */
     final byte STATE_READYBUYEQUIP = 53;
     final byte STATE_BUYSUCESS = 68;
-
-
-
-
-
-
 
     /**
      * Order matters here. Fields and arrays are set up first, then Game.instance is set, then
@@ -2770,20 +2761,6 @@ public class Game extends Canvas implements Runnable {
 		return new String(str.substring(bi, ei));
 	}
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     /**
      * Returns the start index of the n-th field (1-based) of f. Example: with f "a,bb,c" and
      * separator ",", n 2 gives 2 and n 3 gives 5, and n 1 always gives 0. Returns -1 when f has
@@ -3601,11 +3578,6 @@ public class Game extends Canvas implements Runnable {
         isSaveR[index] = false;
     }
 
-
-
-
-
-
 	/**
 	 * Reads one slot's saved level; if the key is absent the in-memory IndexLevel[n] is kept and
 	 * returned.
@@ -3942,15 +3914,6 @@ public class Game extends Canvas implements Runnable {
 
 	}
 
-
-
-
-
-
-
-
-
-	
 	/**
 	 * The arrays must already be sized by isMan, because the second branch writes index 5 and
 	 * needs length 6.
@@ -4211,22 +4174,7 @@ public class Game extends Canvas implements Runnable {
 
 	public Image bgImg = null;
 
-
-
-
-
-
-
-
-
 	public static boolean TimFact = false;
-
-
-
-
-
-
-
 
 	public final int getShowCellW() {
 		// One extra column is drawn unless the map exactly fills the screen at offset x.
@@ -9193,10 +9141,6 @@ public class Game extends Canvas implements Runnable {
 	//底板
 	public static Image[] Img_Baseboard = null;
 
-
-
-
-
 	public void drawPM(Graphics g) {
 		// The screen size is refreshed from gameWidth and gameHeight on every frame.
 		SCREEN_W = gameWidth;
@@ -10086,10 +10030,6 @@ public class Game extends Canvas implements Runnable {
 		} catch (Exception e) {
 		}
 	}
-
-
-
-
 
   public void drawChoicePeople(Graphics g) {
     // fx is 77 and feeds only the y offset of the skill-title labels.
@@ -12323,28 +12263,6 @@ public class Game extends Canvas implements Runnable {
 		paint = 1;
 	}
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 	public void freeMenu() {
 		switch (state) {
 
@@ -13203,61 +13121,6 @@ public class Game extends Canvas implements Runnable {
         return false;
     }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     /**判断精灵是否能移动**/
     public boolean spriteCanMove(Sprite spr) {
         // Reset on every call so callers read the result of this check only. nextCellID is always
@@ -13688,10 +13551,6 @@ public class Game extends Canvas implements Runnable {
         return ado;
     }
 
-
-
-
-
     /**
      *         * 脚本加载开始
      */
@@ -13926,19 +13785,7 @@ public class Game extends Canvas implements Runnable {
         g.setClip(0, 0, gameWidth, gameHeight);
     }
 
-
-
-
 	//利用封装的Canvas类来完成该游戏
-
-
-
-
-
-
-
-
-
 
    private void drawClip(Graphics g, int kind, int total) {
       g.setColor(0);
@@ -14930,11 +14777,6 @@ public class Game extends Canvas implements Runnable {
         return (pro == 28 || pro == 30 || pro == 32 || pro == 34 || pro == 35 || pro == 37 || pro == 38 || pro == 39);
     }
 
-
-
-
-
-
     /**
      * Builds the info text for the item at focusIndex of strArray into lst_string. strArray holds
      * 1-based ids. The property and level arrays are picked by state so that they share the same
@@ -15543,11 +15385,6 @@ public class Game extends Canvas implements Runnable {
     }
 	
 	//装备 
-	
-	
-
-
-
 
 	/**
 	 * Draws one frame of the menu and handles touches for it. Any exception, such as a missing
@@ -16226,16 +16063,6 @@ public class Game extends Canvas implements Runnable {
 	 * 框架类
 	 */
 
-
-
-
-
-
-
-
-
-
-
 	/**
 	 * Draws the touch controls every frame, loading each image on first use. While state is 6 it
 	 * also turns taps into key presses or state changes. Any exception silently ends the rest of
@@ -16703,9 +16530,6 @@ public class Game extends Canvas implements Runnable {
 
 	}
 
-
-
-
 	/**
 	 * Draws the smithing panel: two smithing slots, one page of four box slots, and the arrows. It
 	 * also applies taps to focus and paging.
@@ -16877,22 +16701,6 @@ public class Game extends Canvas implements Runnable {
 		reFreshRoleEquipBox(equipBoxLineIndex);
 	}
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     public int polvaue = 0;
     
 	
@@ -16905,16 +16713,6 @@ public class Game extends Canvas implements Runnable {
 	
 	/* 选项变量 */
 	public int goodsIndex=0;
-
-
-
-
-
-
-
-
-
-
 
 	// 时间是否结束
 	public boolean is_overtime = false;
@@ -17154,10 +16952,6 @@ public class Game extends Canvas implements Runnable {
 		} catch (Exception e) {
 		}
 	}
-
-
-
-
 
 	public void DrawGame(Graphics g)
 	{
@@ -17497,11 +17291,6 @@ public class Game extends Canvas implements Runnable {
      * 屏幕宽高
      */
     public static int gameHeight = 0;
-
-
-
-
-
 
     public void OpenSkillsRms() {
         RecordStore rs;
