@@ -5104,7 +5104,8 @@ public class Game extends Canvas implements Runnable {
 					break;
 
 				case -5:
-					if (state == STATE_SALEEQUIP) {
+					// The bag (19) sells as the sell screen does until vVariable[2].value reaches 5.
+					if (state == STATE_SALEEQUIP || state == STATE_BOX && vVariable[2].value < 5) {
 						if (roleEquipBox[equipBoxFocusIndex] > 0) {
 							// Items sell for 33 per price unit and are bought for 100 (see the
 							// shops). Example: price column 5 buys for 500 and sells for 165. Item
@@ -5126,7 +5127,7 @@ public class Game extends Canvas implements Runnable {
 							roleEquipBoxProperty[equipBoxFocusIndex] = 0;
 							roleEquipBoxLevel[equipBoxFocusIndex] = 0;
 							reFreshRoleEquipBox(equipBoxLineIndex);
-							oldState = STATE_SALEEQUIP;
+							oldState = state;
 							createHitList(16);
 						}
 					} else if (state == STATE_STORE) {
@@ -5164,21 +5165,8 @@ public class Game extends Canvas implements Runnable {
 					} else if (state == STATE_BOX) {
 						// Once vVariable[2].value reaches 5, selling is off in this screen. Item
 						// 34 is consumed and returnTown(0) is called; any other item is simply
-						// discarded. A stacked gem sells one at a time, as in state 67.
-						if (vVariable[2].value < 5) {
-							if (roleEquipBox[equipBoxFocusIndex] > 0) {
-								role.money += INT_EQUIP[roleEquipBox[equipBoxFocusIndex] - 1][6] * 33;
-								int id = roleEquipBox[equipBoxFocusIndex];
-								if (id < 26 || id > 34 || RedNum[id - 26] <= 0 || --RedNum[id - 26] == 0) {
-									roleEquipBox[equipBoxFocusIndex] = 0;
-								}
-								roleEquipBoxProperty[equipBoxFocusIndex] = 0;
-								roleEquipBoxLevel[equipBoxFocusIndex] = 0;
-								reFreshRoleEquipBox(equipBoxLineIndex);
-								oldState = STATE_BOX;
-								createHitList(16);
-							}
-						} else if (roleEquipBox[equipBoxFocusIndex] == 34) {
+						// discarded.
+						if (roleEquipBox[equipBoxFocusIndex] == 34) {
 							roleEquipBox[equipBoxFocusIndex] = 0;
 							returnTown(0);
 						} else if (roleEquipBox[equipBoxFocusIndex] > 0) {
