@@ -13806,7 +13806,7 @@ public class Game extends Canvas implements Runnable {
                      // it.
                      int expMinus = (getNextLevelExp(role.level) - getNextLevelExp(role.level-1))*3/100;
                      System.out.println(expMinus);
-                     if(((role.exp-expMinus)-getNextLevelExp(role.level-1))*100/(getNextLevelExp(role.level)-getNextLevelExp(role.level-1))>=0){
+                     if(role.exp-expMinus>=getNextLevelExp(role.level-1)){
                         role.exp -= expMinus;
                         systemInfo = "损失"+expMinus+"经验";
                      }

@@ -141,7 +141,22 @@ public class FieldTest {
 		// of the level's span once: (4420 - 2440) * 3 / 100 = 59.
 		role.level = 5;
 		role.exp = 3440;
-		role.hp = 1;
+		dieWithoutRevive(d);
+		assertEquals(0, Game.vVariable[2].value);
+		assertEquals(R.raw.bg0, g.IndexMusic);
+		assertEquals(3440 - 59, role.exp);
+		// Less than that above the level's start: the hero ends at the start exactly.
+		d.press(LEFT, PAD_Y);
+		until(d, () -> Game.state != 6, 5000);
+		d.release(LEFT, PAD_Y);
+		until(d, () -> Game.state == 6, 5000);
+		role.exp = 2480;
+		dieWithoutRevive(d);
+		assertEquals(2440, role.exp);
+	}
+
+	private static void dieWithoutRevive(Driver d) {
+		Game.role.hp = 1;
 		until(d, () -> {
 			if (Game.state == 6) {
 				meet(d);
@@ -150,8 +165,5 @@ public class FieldTest {
 		}, 20000);
 		d.run(2000);
 		until(d, () -> Game.state == 6, 10000);
-		assertEquals(0, Game.vVariable[2].value);
-		assertEquals(R.raw.bg0, g.IndexMusic);
-		assertEquals(3440 - 59, role.exp);
 	}
 }
