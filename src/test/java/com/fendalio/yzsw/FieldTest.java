@@ -73,10 +73,7 @@ public class FieldTest {
 
 		// J30: walking left onto the trigger at column 1 loads the field (map 10) and its music.
 		assertEquals(R.raw.bg0, g.IndexMusic);
-		d.press(LEFT, PAD_Y);
-		until(d, () -> Game.state != 6, 5000);
-		d.release(LEFT, PAD_Y);
-		until(d, () -> Game.state == 6, 5000);
+		walkOffLeftEdge(d);
 		assertEquals(10, Game.vVariable[2].value);
 		assertEquals(R.raw.bg3, g.IndexMusic);
 		assertEquals(37, role.mapx / 16);
@@ -146,13 +143,17 @@ public class FieldTest {
 		assertEquals(R.raw.bg0, g.IndexMusic);
 		assertEquals(3440 - 59, role.exp);
 		// Less than that above the level's start: the hero ends at the start exactly.
+		walkOffLeftEdge(d);
+		role.exp = 2480;
+		dieWithoutRevive(d);
+		assertEquals(2440, role.exp);
+	}
+
+	private static void walkOffLeftEdge(Driver d) {
 		d.press(LEFT, PAD_Y);
 		until(d, () -> Game.state != 6, 5000);
 		d.release(LEFT, PAD_Y);
 		until(d, () -> Game.state == 6, 5000);
-		role.exp = 2480;
-		dieWithoutRevive(d);
-		assertEquals(2440, role.exp);
 	}
 
 	private static void dieWithoutRevive(Driver d) {
